@@ -1,0 +1,170 @@
+// Stand-in for the Play Billing client 2.x BillingClient. It answers unpaid: it owns no purchases,
+// knows no products and sells nothing. Results reach the listeners through the main looper.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BillingClient {
+
+    public interface SkuType {
+        String INAPP = "inapp";
+    }
+
+    public interface BillingResponseCode {
+        int SERVICE_DISCONNECTED = -1;
+        int FEATURE_NOT_SUPPORTED = -2;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int SERVICE_UNAVAILABLE = 2;
+        int BILLING_UNAVAILABLE = 3;
+        int ITEM_UNAVAILABLE = 4;
+        int DEVELOPER_ERROR = 5;
+        int ERROR = 6;
+    }
+
+    /** Makes the client that {@link Builder#build()} returns. */
+    public interface Factory {
+        BillingClient create(Context context, PurchasesUpdatedListener listener);
+    }
+
+    /** The default makes the unpaid client; a test may set its own factory. */
+    public static Factory factory = new Factory() {
+        @Override
+        public BillingClient create(Context context, PurchasesUpdatedListener listener) {
+            return new BillingClient(context, listener);
+        }
+    };
+
+    public static final class Builder {
+        private final Context context;
+        private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return factory.create(context, listener);
+        }
+    }
+
+    protected final Context context;
+    protected final PurchasesUpdatedListener listener;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean ready;
+
+    protected BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public void startConnection(final BillingClientStateListener stateListener) {
+        ready = true;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void endConnection() {
+        ready = false;
+    }
+
+    /** The owned purchases; the result code is always OK. */
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        return new Purchase.PurchasesResult(ownedPurchases(skuType));
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
+        final List<SkuDetails> details = skuDetails(params);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), details);
+            }
+        });
+    }
+
+    /** Reports the outcome to the PurchasesUpdatedListener: the bought purchase, or ITEM_UNAVAILABLE. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        final Purchase bought = purchase(activity, params);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (bought == null) {
+                    listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE), null);
+                } else {
+                    List<Purchase> purchases = new ArrayList<>();
+                    purchases.add(bought);
+                    listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), purchases);
+                }
+            }
+        });
+        return new BillingResult(BillingResponseCode.OK);
+    }
+
+    public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener responseListener) {
+        final BillingResult result = resultForToken(params.getPurchaseToken());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                responseListener.onConsumeResponse(result, params.getPurchaseToken());
+            }
+        });
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener responseListener) {
+        final BillingResult result = resultForToken(params.getPurchaseToken());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                responseListener.onAcknowledgePurchaseResponse(result);
+            }
+        });
+    }
+
+    private static BillingResult resultForToken(String purchaseToken) {
+        return new BillingResult(TextUtils.isEmpty(purchaseToken) ? BillingResponseCode.DEVELOPER_ERROR : BillingResponseCode.OK);
+    }
+
+    /** Purchases this account owns: none. */
+    protected List<Purchase> ownedPurchases(String skuType) {
+        return new ArrayList<>();
+    }
+
+    /** Products on sale: none are known. */
+    protected List<SkuDetails> skuDetails(SkuDetailsParams params) {
+        return new ArrayList<>();
+    }
+
+    /** The purchase a billing flow ends with; null means nothing was bought. */
+    protected Purchase purchase(Activity activity, BillingFlowParams params) {
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Play Billing client 2.x BillingFlowParams: the product a purchase flow is for.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+
+    private SkuDetails skuDetails;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
+    public String getSku() {
+        return skuDetails == null ? null : skuDetails.getSku();
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            params.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}

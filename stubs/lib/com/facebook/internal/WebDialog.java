@@ -1,0 +1,82 @@
+// Stand-in for the Facebook SDK's WebDialog: no web page; show() completes on the main looper with
+// what the app gave it. "apprequests" answers a request id and the recipients listed in the
+// comma-separated "to" parameter (as to[0], to[1], ...); "feed" answers a post id; other actions
+// answer an empty Bundle. Ids are numbered per process.
+package com.facebook.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
+
+public class WebDialog {
+
+    public interface OnCompleteListener {
+        void onComplete(Bundle values, FacebookException error);
+    }
+
+    private static int lastId;
+
+    private final String action;
+    private final Bundle params;
+    private final OnCompleteListener listener;
+
+    private WebDialog(String action, Bundle params, OnCompleteListener listener) {
+        this.action = action;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void show() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onComplete(result(), null);
+                }
+            }
+        });
+    }
+
+    private Bundle result() {
+        Bundle values = new Bundle();
+        if ("apprequests".equals(action)) {
+            values.putString("request", String.valueOf(++lastId));
+            String to = params == null ? null : params.getString("to");
+            if (to != null && !to.isEmpty()) {
+                String[] recipients = to.split(",");
+                for (int i = 0; i < recipients.length; i++) {
+                    values.putString("to[" + i + "]", recipients[i].trim());
+                }
+            }
+        } else if ("feed".equals(action)) {
+            AccessToken token = AccessToken.getCurrentAccessToken();
+            values.putString("post_id", (token == null ? "" : token.getUserId() + "_") + (++lastId));
+        }
+        return values;
+    }
+
+    public static class Builder {
+
+        private final String action;
+        private final Bundle params;
+        private OnCompleteListener listener;
+
+        public Builder(Context context, String action, Bundle params) {
+            this.action = action;
+            this.params = params;
+        }
+
+        public Builder setOnCompleteListener(OnCompleteListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public WebDialog build() {
+            return new WebDialog(action, params, listener);
+        }
+    }
+}

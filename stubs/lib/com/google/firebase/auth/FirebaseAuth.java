@@ -1,0 +1,40 @@
+// Stand-in for Firebase Auth's FirebaseAuth: custom-token sign-in kept in memory for the process.
+package com.google.firebase.auth;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseAuth {
+
+    private static final FirebaseAuth instance = new FirebaseAuth();
+    private FirebaseUser currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+
+    /** Succeeds for a non-empty token, whose text becomes the user's uid; fails for an empty one. */
+    public Task<AuthResult> signInWithCustomToken(String token) {
+        if (TextUtils.isEmpty(token)) {
+            return Tasks.forException(new IllegalArgumentException("Given String is empty or null"));
+        }
+        final FirebaseUser user = new FirebaseUser(token);
+        currentUser = user;
+        return Tasks.<AuthResult>forResult(new AuthResult() {
+            @Override
+            public FirebaseUser getUser() {
+                return user;
+            }
+        });
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public void signOut() {
+        currentUser = null;
+    }
+}
