@@ -1,0 +1,32 @@
+package com.syvoro.tambolabingo.utilities;
+
+import java.util.Objects;
+
+/**
+ * One row of the local friend-group table: a group (name and image) or, from
+ * RecentGroups.getUserIdFromGroups, one member's user id.
+ */
+public class GroupObject {
+    public String groupName;
+    public String groupImage;
+    public String id;
+
+    /** A String is taken as a user id and matches this object's id. */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof String) {
+            return o.equals(id);
+        }
+        if (!(o instanceof GroupObject)) {
+            return false;
+        }
+        GroupObject g = (GroupObject) o;
+        return Objects.equals(id, g.id) && Objects.equals(groupName, g.groupName)
+                && Objects.equals(groupImage, g.groupImage);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : Objects.hash(groupName, groupImage);
+    }
+}

@@ -1,0 +1,25 @@
+package com.syvoro.tambolabingo.utilities;
+
+/**
+ * One Intent extra (name and String value) for the screen that Utility.setInterStitialAdd opens.
+ */
+public class KeyValue {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
