@@ -9,20 +9,65 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.syvoro.tambolabingo.utilities.Utility;
+
+import gameserver.GameServer;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Drives the app under Robolectric: runs the main looper alongside the app's real background threads. */
 public final class AppDriver {
     private AppDriver() {
+    }
+
+    /**
+     * Clears the Realtime Database replacement and the app's process-wide flags left by earlier tests, starts the
+     * game-server stand-in and points the app at it, as SplashScreen's discovery leaves it (prefs play/base_url).
+     */
+    public static GameServer serve() {
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        Utility.alreadyOpen = false;
+        GameServer server = GameServer.start();
+        Utility.endPoint_api = server.discoveryUrl();
+        TambolaAppClass.base_url = server.url() + "/api";
+        RuntimeEnvironment.getApplication().getSharedPreferences("play", 0).edit()
+                .putString("base_url", TambolaAppClass.base_url).commit();
+        return server;
+    }
+
+    /**
+     * Registers an email account with the stand-in, then logs in through EmailLoginActivity as a user does.
+     * Returns the intent of the dashboard (CommonScreen) that the login opens.
+     */
+    public static Intent signIn(String first, String last, String email, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("first_name", first);
+        params.put("last_name", last);
+        params.put("email", email);
+        params.put("password", password);
+        params.put("user_acc_type", "email");
+        params.put("platform", "android");
+        Utility.makePostRequest(TambolaAppClass.base_url + Utility.email_registration_api, params,
+                RuntimeEnvironment.getApplication());
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_mail)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_email_login).performClick();
+        return nextStarted(login, 20000);
     }
 
     /** Runs the main looper in 50 ms steps of its clock, with short real waits, until done() or the timeout. */
