@@ -192,7 +192,7 @@ public class Utility {
         }
     }
 
-    /** POSTs the body; returns the reply text (error replies too), or null on any failure. */
+    /** POSTs the body; returns the reply text, or null on any failure (an HTTP error status included). */
     private static String post(String url, byte[] body, String contentType) {
         HttpURLConnection conn = null;
         try {
@@ -206,11 +206,10 @@ public class Utility {
             OutputStream out = conn.getOutputStream();
             out.write(body);
             out.close();
-            int code = conn.getResponseCode();
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-            if (in == null) {
+            if (conn.getResponseCode() >= 400) {
                 return null;
             }
+            InputStream in = conn.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
@@ -363,10 +362,15 @@ public class Utility {
     /**
      * Loads and shows an interstitial, then (when it closes or fails to load) opens target with
      * each KeyValue as a String extra, and finishes the calling screen when finish is true.
+     * alreadyOpen is set while the ad is up, so a second call before the target opens does nothing.
      */
     public static void setInterStitialAdd(final Context context, final Class<?> target,
                                           final ArrayList<KeyValue> extras, final boolean finish) {
         keep(context);
+        if (alreadyOpen) {
+            return;
+        }
+        alreadyOpen = true;
         final CustomProgressDialog pd = new CustomProgressDialog(context, R.drawable.app_icon,
                 context.getString(R.string.please_wait));
         pd.show();
@@ -524,11 +528,18 @@ public class Utility {
 
     /* ---------------- Cached lists ---------------- */
 
-    /** Refills TambolaAppClass.recentList from a latest_players_api reply ("" or null leaves it empty). */
+    /**
+     * Refills TambolaAppClass.recentList from a latest_players_api reply; a failed reply, "" or null
+     * leaves it empty.
+     */
     public static void recentPlayersDataProcessor(String json) {
         TambolaAppClass.recentList.clear();
         try {
-            JSONArray players = new JSONObject(json).getJSONArray("Participants");
+            JSONObject reply = new JSONObject(json);
+            if (!reply.getBoolean("success")) {
+                return;
+            }
+            JSONArray players = reply.getJSONArray("Participants");
             for (int i = 0; i < players.length(); i++) {
                 JSONObject p = players.getJSONObject(i);
                 FriendList ob = new FriendList();
