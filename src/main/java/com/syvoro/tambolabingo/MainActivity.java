@@ -288,6 +288,14 @@ public class MainActivity extends Activity
 			}
 		});
 
+		// onclick open guest screen
+		loginAsGuest.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, GuestScreen.class));
+			}
+		});
+
 		// onclick open phone screen
 		btn_phone.setOnClickListener(new OnClickListener() {
 			@Override
