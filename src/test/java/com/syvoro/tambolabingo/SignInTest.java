@@ -221,7 +221,9 @@ public class SignInTest {
     @Test
     public void emailLoginOpensTheDashboardWithTheAccountsNameAndCoins() {
         emailAccount("asha@mail.example", "secret");
-        account(a -> "asha@mail.example".equals(a.email)).coins = 7350;
+        synchronized (server) {
+            account(a -> "asha@mail.example".equals(a.email)).coins = 7350;
+        }
         EmailLoginActivity login = tap(loginScreen(), R.id.btn_mail, EmailLoginActivity.class);
         fill(login, new int[]{R.id.et_mail, R.id.et_password}, "asha@mail.example", "secret");
         CommonScreen home = tap(login, R.id.btn_email_login, CommonScreen.class);
