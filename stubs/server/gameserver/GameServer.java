@@ -5,6 +5,7 @@
  * coins, private and public games (each with its own shuffled 90-number sequence), invites, accepts, blocks,
  * claims and the results and leaderboards counted from them. What only the real server's operators would enter
  * (version settings, shop items, public games, offers, practice bots, prizes) comes from data.json next to this file.
+ * The shop items also go into the billing stand-in's store catalogue (BillingClient.catalogue).
  * The "game started" leaf Tambola/<game_id>/started is written into the Realtime Database replacement:
  * "0" when a game is made or joined, "1" when its host starts it or a public game's time comes.
  *
@@ -22,6 +23,7 @@
  */
 package gameserver;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -212,6 +214,13 @@ public class GameServer {
             g.fee = e.optInt("coins");
             g.maxPlayers = e.optInt("max_players");
             flag(g, "0");
+        }
+        // The operators enter the same shop items in the Play store's catalogue (the billing stand-in's).
+        BillingClient.catalogue.clear();
+        JSONArray packs = arr(version(), "purchases");
+        for (int i = 0; i < packs.length(); i++) {
+            JSONObject e = packs.getJSONObject(i);
+            BillingClient.catalogue.put(e.getString("product"), e.optString("currency") + " " + e.optString("currency_amount"));
         }
         routes.put(Utility.register_token_api, this::registerToken);
         routes.put(Utility.get_version_api, this::settings);

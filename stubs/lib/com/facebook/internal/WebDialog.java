@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK's WebDialog: no web page; show() completes on the main looper with
-// what the app gave it. "apprequests" answers a request id and the recipients listed in the
-// comma-separated "to" parameter (as to[0], to[1], ...); "feed" answers a post id; other actions
-// answer an empty Bundle. Ids are numbered per process.
+// what the app gave it. "apprequests" answers a request id and the recipients (as to[0], to[1], ...):
+// those listed in the comma-separated "to" parameter, then the friends the user picks in the dialog
+// (a run or test sets them in picked); "feed" answers a post id; other actions answer an empty
+// Bundle. Ids are numbered per process.
 package com.facebook.internal;
 
 import android.content.Context;
@@ -12,11 +13,17 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class WebDialog {
 
     public interface OnCompleteListener {
         void onComplete(Bundle values, FacebookException error);
     }
+
+    /** The friends the user picks in an app-request dialog. */
+    public static final List<String> picked = new ArrayList<>();
 
     private static int lastId;
 
@@ -45,12 +52,16 @@ public class WebDialog {
         Bundle values = new Bundle();
         if ("apprequests".equals(action)) {
             values.putString("request", String.valueOf(++lastId));
+            List<String> recipients = new ArrayList<>();
             String to = params == null ? null : params.getString("to");
             if (to != null && !to.isEmpty()) {
-                String[] recipients = to.split(",");
-                for (int i = 0; i < recipients.length; i++) {
-                    values.putString("to[" + i + "]", recipients[i].trim());
+                for (String id : to.split(",")) {
+                    recipients.add(id.trim());
                 }
+            }
+            recipients.addAll(picked);
+            for (int i = 0; i < recipients.size(); i++) {
+                values.putString("to[" + i + "]", recipients.get(i));
             }
         } else if ("feed".equals(action)) {
             AccessToken token = AccessToken.getCurrentAccessToken();

@@ -1,5 +1,6 @@
-// Stand-in for the Play Billing client 2.x BillingClient. It answers unpaid: it owns no purchases,
-// knows no products and sells nothing. Results reach the listeners through the main looper.
+// Stand-in for the Play Billing client 2.x BillingClient. It answers unpaid: it owns no purchases and
+// sells nothing. It knows the products of its catalogue (the game-server stand-in enters its shop items
+// there, as an operator enters them in the store). Results reach the listeners through the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -8,8 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BillingClient {
 
@@ -63,6 +69,9 @@ public class BillingClient {
             return factory.create(context, listener);
         }
     }
+
+    /** The store's catalogue: SKU to its price as the store shows it. */
+    public static final Map<String, String> catalogue = new ConcurrentHashMap<>();
 
     protected final Context context;
     protected final PurchasesUpdatedListener listener;
@@ -158,9 +167,20 @@ public class BillingClient {
         return new ArrayList<>();
     }
 
-    /** Products on sale: none are known. */
+    /** The details of the asked-for SKUs that the catalogue holds. */
     protected List<SkuDetails> skuDetails(SkuDetailsParams params) {
-        return new ArrayList<>();
+        List<SkuDetails> known = new ArrayList<>();
+        for (String sku : params.getSkusList()) {
+            String price = catalogue.get(sku);
+            if (price != null) {
+                try {
+                    known.add(new SkuDetails(new JSONObject().put("productId", sku).put("price", price).toString()));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return known;
     }
 
     /** The purchase a billing flow ends with; null means nothing was bought. */

@@ -1322,6 +1322,9 @@ public class ShopScreen extends Activity implements PurchasesUpdatedListener, Re
 							editor.putBoolean("coin_purchased", true);
 							editor.putString("inAppCoins", inapp_coins);
 							editor.putString("inAppID", inapp_id);
+							editor.putString("inapp_coins_2", inapp_coins);
+							editor.putString("inapp_id_3", inapp_id);
+							editor.putString("inAPP_purchase_json_6", String.valueOf(purchase.getOriginalJson()));
 							int fb_coins = Integer.parseInt(inapp_coins) + Integer.parseInt(playerPreferences.getString("fb_user_coins", "0"));
 							try
 							{
