@@ -401,6 +401,14 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
                             video_ad_response_time = playerPreferences.getString("video_ad_response_time", "");
                             last_seen_time = playerPreferences.getString("last_seen_time", "");
                             remaining_video_tosee = Integer.parseInt(rewarded_video_limit) - rewarded_video_remaining_limit;
+                            if (remaining_video_tosee > 0) {
+                                ad_counter_tv.setText(remaining_video_tosee + "");
+
+                            } else if (remaining_video_tosee == 0) {
+
+                                ad_counter_tv.setText(remaining_video_tosee + "");
+
+                            }
                             long time_diff = Long.parseLong(rewarded_video_time_diff);
                             long time_diff_last_seen;
 
@@ -507,15 +515,6 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
                             }
                         }
                     }.start();
-
-                    if (remaining_video_tosee > 0) {
-                        ad_counter_tv.setText(remaining_video_tosee + "");
-
-                    } else if (remaining_video_tosee == 0) {
-
-                        ad_counter_tv.setText(remaining_video_tosee + "");
-
-                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2033,7 +2032,7 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
                         }
                         try {
                             String center_str = coinObject.getString("CENTER");
-                            edit.putString("centre", center_str);
+                            edit.putString("center", center_str);
                             edit.commit();
                             center.setText(center_str);
                         } catch (Exception e) {

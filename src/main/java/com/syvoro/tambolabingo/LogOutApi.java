@@ -36,16 +36,15 @@ public class LogOutApi extends AsyncTask<String, String, String> {
                 context.getResources().getString(R.string.please_wait));
         pd.show();
         playerPreferences = context.getSharedPreferences("play", 0);
-
+        // Read here, before the settings screen clears the stored user_id.
+        // Null when no user_id was ever stored. HashMap accepts a null value.
+        user_id=playerPreferences.getString("user_id",null);
 
     }
 
     @Override
     protected String doInBackground(String... params) {
 
-
-        // Null when no user_id was ever stored. HashMap accepts a null value.
-        user_id=playerPreferences.getString("user_id",null);
 
         HashMap<String, String> map = new HashMap<String, String>();
 

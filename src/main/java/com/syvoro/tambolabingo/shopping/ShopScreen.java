@@ -1477,6 +1477,14 @@ public class ShopScreen extends Activity implements PurchasesUpdatedListener, Re
 					video_ad_response_time =playerPreferences.getString("video_ad_response_time", "") ;
 					last_seen_time =playerPreferences.getString("last_seen_time", "") ;
 					remaining_video_tosee = Integer.parseInt(rewarded_video_limit) - rewarded_video_remaining_limit;
+					if (remaining_video_tosee > 0)
+					{
+						ad_counter_tv.setText("" + remaining_video_tosee);
+					}
+					else if (remaining_video_tosee == 0)
+					{
+						ad_counter_tv.setText("" + remaining_video_tosee);
+					}
 					long rewarded_video_time_diff_long = Long.parseLong(rewarded_video_time_diff);
 					long timeDiff = 0;
 					if (TextUtils.isEmpty(last_seen_time))
@@ -1594,14 +1602,6 @@ public class ShopScreen extends Activity implements PurchasesUpdatedListener, Re
 				{
 				}
 			}.start();
-			if (remaining_video_tosee > 0)
-			{
-				ad_counter_tv.setText("" + remaining_video_tosee);
-			}
-			else if (remaining_video_tosee == 0)
-			{
-				ad_counter_tv.setText("" + remaining_video_tosee);
-			}
 		}
 		catch (Exception e)
 		{
