@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -220,9 +221,12 @@ public class DashboardTest {
 
     @Test
     public void guestMeetsTheLoginGateOnShopPublicGamesLeaderboardAndInvite() {
-        // Without a login the dashboard is reached only through a notification tap.
-        Intent tap = new Intent(RuntimeEnvironment.getApplication(), CommonScreen.class);
-        CommonScreen screen = show(tap).get();
+        MainActivity login = AppDriver.open(launch());
+        login.findViewById(R.id.loginAsGuest).performClick();
+        GuestScreen guest = AppDriver.open(shadowOf(login).getNextStartedActivity());
+        ((EditText) guest.findViewById(R.id.chooseGuestName)).setText("Meera");
+        guest.findViewById(R.id.doneButton).performClick();
+        CommonScreen screen = show(AppDriver.nextStarted(guest, 10000)).get();
         for (int id : new int[]{R.id.shopping, R.id.publicPlaybutton, R.id.leaderboard, R.id.invite_fb}) {
             screen.findViewById(id).performClick();
             Dialog d = dialogWith(R.id.okButton);
