@@ -52,6 +52,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -246,9 +247,8 @@ public class PublicGames_Listing extends Activity{
 				"deduct_coins");
 	}
 	/**
-	 * Returns true once joining should be shown as closed for a started game. That happens only
-	 * when both strings fall on the same day number and hour, and the server is at least 10
-	 * minutes past the start, or 9 minutes and more than 50 seconds. Example: start "2020-05-03
+	 * Returns true once joining should be shown as closed for a started game: the server is more
+	 * than 9 minutes and 50 seconds past the start. Example: start "2020-05-03
 	 * 12:31:00", server "2020-05-03 12:40:55" gives 9 minutes and 55 seconds, so true. Server
 	 * 12:40:40 gives 9 minutes and 40 seconds, so false. Both strings must be "yyyy-MM-dd
 	 * HH:mm:ss"; a string with no space or too few fields throws instead of returning.
@@ -271,24 +271,9 @@ public class PublicGames_Listing extends Activity{
 		int gameStartHour=Integer.parseInt(game_Start_time_str.split(":")[0]);
 		int gameStartMin=Integer.parseInt(game_Start_time_str.split(":")[1]);
 		int gameStartSecond=Integer.parseInt(game_Start_time_str.split(":")[2]);
-		// Any other day number or hour ends in false, so a game started in an earlier hour still
-		// shows the Join button.
-		if((server_day-gameStartDay)==0) {
-			if(server_hour-gameStartHour==0) {
-				if((server_min-gameStartMin)>=10)
-					different_s=true;
-				else if((server_min-gameStartMin)>=9&&(server_second-gameStartSecond)>50)
-					different_s=true;
-				else
-					different_s=false;
-			}
-			else {
-				different_s=false;
-			}
-		}
-		else {
-			different_s=false;
-		}
+		long difference=new GregorianCalendar(server_Year,server_month-1,server_day,server_hour,server_min,server_second).getTimeInMillis()
+				-new GregorianCalendar(gameStartYear,gameStartMonth-1,gameStartDay,gameStartHour,gameStartMin,gameStartSecond).getTimeInMillis();
+		different_s=difference>590000;
 		return different_s;
 	}
 	/**
