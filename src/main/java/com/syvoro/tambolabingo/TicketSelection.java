@@ -36,7 +36,8 @@ import java.util.ArrayList;
 
 /**
  * Screen where the player picks 1, 2 or 3 tickets before RandomTicket starts. The choice is passed
- * on as the int extra "count". The animation callbacks below are empty.
+ * on as the string extra "count", the form Utility.setInterStitialAdd gives it and RandomTicket
+ * reads. The animation callbacks below are empty.
  */
 public class TicketSelection extends Activity implements Animation.AnimationListener {
     Handler handler=new Handler();
@@ -205,7 +206,7 @@ public class TicketSelection extends Activity implements Animation.AnimationList
                                     if(pd != null && pd.isShowing())
                                         pd.dismiss();
                                     Intent Gamepage = new Intent(TicketSelection.this, RandomTicket.class);
-                                    Gamepage.putExtra("count", count);
+                                    Gamepage.putExtra("count", count + "");
                                     startActivity(Gamepage);
                                     overridePendingTransition(0, 0);
                                     finish();
@@ -215,7 +216,7 @@ public class TicketSelection extends Activity implements Animation.AnimationList
                             if (pd != null && pd.isShowing())
                                 pd.dismiss();
                             Intent Gamepage = new Intent(TicketSelection.this, RandomTicket.class);
-                            Gamepage.putExtra("count", count);
+                            Gamepage.putExtra("count", count + "");
                             startActivity(Gamepage);
                             overridePendingTransition(0, 0);
                             finish();
@@ -224,7 +225,7 @@ public class TicketSelection extends Activity implements Animation.AnimationList
                         if(pd != null && pd.isShowing())
                             pd.dismiss();
                         Intent Gamepage = new Intent(TicketSelection.this, RandomTicket.class);
-                        Gamepage.putExtra("count", count);
+                        Gamepage.putExtra("count", count + "");
                         startActivity(Gamepage);
                         overridePendingTransition(0, 0);
                         finish();
@@ -288,7 +289,7 @@ public class TicketSelection extends Activity implements Animation.AnimationList
                 pd.dismiss();
             Log.d(ClassName, "The interstitial wasn't loaded yet.");
             Intent i = new Intent(TicketSelection.this, RandomTicket.class);
-            i.putExtra("count", count);
+            i.putExtra("count", count + "");
             startActivity(i);
             overridePendingTransition(0,0);
             finish();
@@ -307,7 +308,7 @@ public class TicketSelection extends Activity implements Animation.AnimationList
                 if(pd != null && pd.isShowing())
                     pd.dismiss();
                 Intent i = new Intent(TicketSelection.this, RandomTicket.class);
-                i.putExtra("count", count);
+                i.putExtra("count", count + "");
                 startActivity(i);
                 overridePendingTransition(0,0);
                 finish();
@@ -333,7 +334,7 @@ public class TicketSelection extends Activity implements Animation.AnimationList
                 // Start loading the next ad before leaving, so a later show has one ready.
                 loadInterstitialAds();
                 Intent i = new Intent(TicketSelection.this, RandomTicket.class);
-                i.putExtra("count", count);
+                i.putExtra("count", count + "");
                 startActivity(i);
                 overridePendingTransition(0,0);
                 finish();

@@ -182,12 +182,9 @@ public class RandomTicket extends Activity {
 	private LayoutInflater inflater;
 
 	/**
-	 * Static, so the choice carries over to the next instance of this activity; it starts at 1.
-	 */
-	/**
-	 * Static, so it keeps its value across activity instances, and onCreate does not reset it.
-	 * Values 1 to 3 name the ticket shown in grid. Claims need selected_ticket <= tickets,
-	 * otherwise ticket.get throws IndexOutOfBoundsException.
+	 * Static, so it is shared across activity instances; onCreate sets it back to 1, the ticket
+	 * the grid shows first. Values 1 to 3 name the ticket shown in grid. Claims need
+	 * selected_ticket <= tickets, otherwise ticket.get throws IndexOutOfBoundsException.
 	 */
 	static int selected_ticket = 1;
 
@@ -410,6 +407,7 @@ public class RandomTicket extends Activity {
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		pressClaim = false;
+		selected_ticket = 1;
 		playerPreferences = getSharedPreferences("play", MODE_PRIVATE);
 
 		//Getting admob banner id from playerprefernces.
@@ -878,7 +876,8 @@ public class RandomTicket extends Activity {
 				if (selected_ticket == 1) {
 					// With no entry in usedNumbers the center cannot be covered, so the ticket is
 					// boggied at once without any scan. In this handler, only this early branch
-					// also hides the claim overlay and plays the boogie sound.
+					// also closes the claim overlay (as back does, so the other tickets can be
+					// chosen again) and plays the boogie sound.
 					if (ticket.get(0).usedNumbers.size() < 1) {
 						isBoggied1 = true;
 						claim
@@ -892,7 +891,7 @@ public class RandomTicket extends Activity {
 								getResources().getString(R.string.center_got_boggied), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						// Counts center cells found in usedNumbers. Only center[0] is assigned
@@ -1034,7 +1033,7 @@ public class RandomTicket extends Activity {
 								getResources().getString(R.string.center_got_boggied), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counterB = 0;
@@ -1156,7 +1155,7 @@ public class RandomTicket extends Activity {
 								getResources().getString(R.string.center_got_boggied), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counterB = 0;
@@ -1294,7 +1293,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						// counterC counts circle cells found in usedNumbers, and the test below
@@ -1424,7 +1423,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counterC = 0;
@@ -1541,7 +1540,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counterC = 0;
@@ -1675,7 +1674,7 @@ public class RandomTicket extends Activity {
 								getResources().getString(R.string.early_seven_got_boggied), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(0).usedNumbers.size() >= 7) {
 						// Counts pairs of equal values between goneNumbers and usedNumbers. The
@@ -1768,7 +1767,7 @@ public class RandomTicket extends Activity {
 								getResources().getString(R.string.early_seven_got_boggied), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(1).usedNumbers.size() >= 7) {
 						int counterG = 0;
@@ -1855,7 +1854,7 @@ public class RandomTicket extends Activity {
 								getResources().getString(R.string.early_seven_got_boggied), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(2).usedNumbers.size() >= 7) {
 
@@ -1961,7 +1960,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 
@@ -2106,7 +2105,7 @@ public class RandomTicket extends Activity {
 
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 
@@ -2238,7 +2237,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 
 					} else {
@@ -2314,7 +2313,7 @@ public class RandomTicket extends Activity {
 								statusList.setSelection(status.size() - 2);
 								Toast toast = Toast.makeText(
 										RandomTicket.this,
-										getResources().getString(R.string.you_completed_circle_with_thirdTicket),
+										getResources().getString(R.string.you_completed_pyramid_with_thirdTicket),
 										Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.TOP | Gravity.CENTER,
 										0, 0);
@@ -2386,7 +2385,7 @@ public class RandomTicket extends Activity {
 								getResources().getString(R.string.top_line_got_boggied), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counterC = 0;
@@ -2523,7 +2522,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counterC = 0;
@@ -2655,7 +2654,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 
@@ -2798,7 +2797,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counter = 0;
@@ -2927,7 +2926,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counter = 0;
@@ -3058,7 +3057,7 @@ public class RandomTicket extends Activity {
 								);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counter = 0;
@@ -3202,7 +3201,7 @@ public class RandomTicket extends Activity {
 						);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 
@@ -3336,7 +3335,7 @@ public class RandomTicket extends Activity {
 								);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 
@@ -3470,7 +3469,7 @@ public class RandomTicket extends Activity {
 								);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 
@@ -3618,7 +3617,7 @@ public class RandomTicket extends Activity {
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
 						overLayout.setVisibility(View.INVISIBLE);
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counter = 0;
@@ -3756,7 +3755,7 @@ public class RandomTicket extends Activity {
 								);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 						int counter = 0;
@@ -3892,7 +3891,7 @@ public class RandomTicket extends Activity {
 								);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else {
 
@@ -4037,7 +4036,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(0).usedNumbers.size() >= 5) {
 
@@ -4129,7 +4128,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(1).usedNumbers.size() >= 5) {
 
@@ -4220,7 +4219,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(2).usedNumbers.size() >= 5) {
 						int counterG = 0;
@@ -4328,7 +4327,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(0).usedNumbers.size() == 15) {
 
@@ -4456,7 +4455,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(1).usedNumbers.size() == 15) {
 						int counterG = 0;
@@ -4570,7 +4569,7 @@ public class RandomTicket extends Activity {
 								Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
 						toast.show();
-						overLayout.setVisibility(View.INVISIBLE);
+						back.performClick();
 						playSound(R.raw.boogie);
 					} else if (ticket.get(2).usedNumbers.size() == 15) {
 						int counterG = 0;
@@ -4882,7 +4881,7 @@ public class RandomTicket extends Activity {
 		if(prize2.get(0).equalsIgnoreCase("circle")){
 			status
 					.add("<font color=#ffcc00><b> 4. </b></font><font color=#FFFFFF><b>" + ticket.get(0).circle[0] + "," + ticket.get(0).circle[1] + "," + ticket.get(0).circle[2] + "," + ticket.get(0).circle[3] + "</b> will make </font>"
-							+ " " + "<font color=#ffcc00> <b>center.</b> </font>");
+							+ " " + "<font color=#ffcc00> <b>circle.</b> </font>");
 		}else{
 			status
 					.add("<font color=#ffcc00><b> 4. </b></font><font color=#FFFFFF><b>" + ticket.get(0).pyramid[0] + "," + ticket.get(0).pyramid[1] + "," + ticket.get(0).pyramid[2] + "," + ticket.get(0).pyramid[3] + "," + ticket.get(0).pyramid[4] + ",\n" + ticket.get(0).pyramid[5] + "</b> will make </font>"
@@ -5036,7 +5035,6 @@ public class RandomTicket extends Activity {
 				// Passing 0, 0 switches to MainActivity without a transition animation.
 				overridePendingTransition(0, 0);
 				finish();
-				timer.cancel();
 
 			}
 		});
@@ -5178,7 +5176,10 @@ public class RandomTicket extends Activity {
 		}
 		super.onDestroy();
 		finish();
-		timer.cancel();
+		// timer stays null when no bot players came, so no number was ever called.
+		if (timer != null) {
+			timer.cancel();
+		}
 
 	}
 
