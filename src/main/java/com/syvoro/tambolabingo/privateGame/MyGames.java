@@ -2824,21 +2824,20 @@ public class MyGames extends Activity {
                             e.printStackTrace();
                         }
 
-                        // From here on, the first list entry is opened, not game_position. This
-                        // matches the auto-accept path, which always accepts index 0.
-                        if (allGamesList.get(0).current_game.equalsIgnoreCase("true")) {
+                        // The accepted entry (game_position) is opened, as a row tap opens it.
+                        if (allGamesList.get(game_position).current_game.equalsIgnoreCase("true")) {
                             try {
-                                edit.putString("game_name", allGamesList.get(0).game_name);
+                                edit.putString("game_name", allGamesList.get(game_position).game_name);
                                 edit.putString("game_type", "private");
                                 edit.commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            if (allGamesList.get(0).user_type.equalsIgnoreCase("admin")) {
+                            if (allGamesList.get(game_position).user_type.equalsIgnoreCase("admin")) {
                                 Utility.sendClickEvent(ta, "MyGames Screen", "Clicked", "Game Detail View");
-                                TambolaAppClass.timestamp = allGamesList.get(0).start_time;
-                                edit.putString("game_id", allGamesList.get(0).game_id);
+                                TambolaAppClass.timestamp = allGamesList.get(game_position).start_time;
+                                edit.putString("game_id", allGamesList.get(game_position).game_id);
 
                                 edit.putString("user_type", "admin");
                                 edit.putString("game_type", "private");
@@ -2885,10 +2884,10 @@ public class MyGames extends Activity {
                                     finish();
                                 }
                             } else {
-                                if (allGamesList.get(0).participant_status.equalsIgnoreCase("1")) {
+                                if (allGamesList.get(game_position).participant_status.equalsIgnoreCase("1")) {
                                     Utility.sendClickEvent(ta, "MyGames Screen", "Clicked", "Game Detail View");
-                                    TambolaAppClass.timestamp = allGamesList.get(0).start_time;
-                                    edit.putString("game_id", allGamesList.get(0).game_id);
+                                    TambolaAppClass.timestamp = allGamesList.get(game_position).start_time;
+                                    edit.putString("game_id", allGamesList.get(game_position).game_id);
                                     edit.putString("user_type", "participant");
 
                                     edit.putString("game_type", "private");
@@ -2935,7 +2934,7 @@ public class MyGames extends Activity {
                                         finish();
                                     }
                                 } else {
-                                    if (allGamesList.get(0).participant_status.equalsIgnoreCase("0")) {
+                                    if (allGamesList.get(game_position).participant_status.equalsIgnoreCase("0")) {
                                         Toast.makeText(MyGames.this, getResources().getString(R.string.please_accept_game_first), Toast.LENGTH_SHORT).show();
 
                                     }
@@ -2950,16 +2949,16 @@ public class MyGames extends Activity {
                                 try {
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
                                     sdf1 = new SimpleDateFormat("dd MMM yy, hh:mm a");
-                                    date = sdf.parse(allGamesList.get(0).start_time);
+                                    date = sdf.parse(allGamesList.get(game_position).start_time);
 
                                     gameStartTime = sdf1.format(date);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
                                 TambolaAppClass.gameTime = gameStartTime;
-                                TambolaAppClass.gameName = allGamesList.get(0).game_name;
+                                TambolaAppClass.gameName = allGamesList.get(game_position).game_name;
                                 Utility.sendClickEvent(ta, "MyGames Screen", "Clicked", "History Game Detail View");
-                                new HistoryDetailClass().execute(allGamesList.get(0).game_id);
+                                new HistoryDetailClass().execute(allGamesList.get(game_position).game_id);
                             } else {
                                 Toast.makeText(MyGames.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                             }
