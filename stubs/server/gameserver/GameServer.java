@@ -960,6 +960,9 @@ public class GameServer {
     }
 
     private JSONObject publicLeaderBoard(Map<String, String> p) throws JSONException {
+        if (user(p.get("user_id")) == null) {
+            return fail("User not found");
+        }
         long now = System.currentTimeMillis();
         return obj("success", true, "message", "", "today", board(dayStart(now)),
                 "weekly", board(now - 7 * DAY_MS), "monthly", board(now - 30 * DAY_MS));

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
+import com.facebook.FacebookOperationCanceledException;
 
 public class WebDialog {
 
@@ -30,12 +31,21 @@ public class WebDialog {
         this.listener = listener;
     }
 
+    /** Set by a run or test: the user closes the next dialog without sending (the SDK reports a cancel). */
+    public static boolean cancelNext;
+
     public void show() {
+        final boolean cancelled = cancelNext;
+        cancelNext = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onComplete(result(), null);
+                    if (cancelled) {
+                        listener.onComplete(null, new FacebookOperationCanceledException());
+                    } else {
+                        listener.onComplete(result(), null);
+                    }
                 }
             }
         });

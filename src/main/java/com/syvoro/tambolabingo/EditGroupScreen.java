@@ -485,11 +485,11 @@ public class EditGroupScreen extends Activity {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					RecentGroups rg = new RecentGroups(EditGroupScreen.this);
-					// Only the first character is upper-cased, and the rest is kept. For example,
-					// "friends" becomes "Friends". The empty check above guarantees at least one
-					// character.
+					// Stored upper-cased, as CreateGroupScreen and the add-to-group dialog write group
+					// names. For example, "friends" becomes "FRIENDS". The empty check above
+					// guarantees at least one character.
 					String finalGrpName = group_name_txt.getText().toString().trim().substring(0, 1).toUpperCase()+ group_name_txt.getText().toString().trim().substring(1);
-					rg.updateGroupName(_group_name, finalGrpName);
+					rg.updateGroupName(_group_name, finalGrpName.toUpperCase());
 					try {
 						// globalList stays null until the add-member button has been pressed. The
 						// catch covers that case so the rename still completes.
@@ -666,7 +666,7 @@ public class EditGroupScreen extends Activity {
 			String finalGrpName = group_name_txt.getText().toString().trim().substring(0, 1).toUpperCase()+ group_name_txt.getText().toString().trim().substring(1);
 			// Same rename and refresh as the done button, run after the activity has already been
 			// asked to finish.
-			rg.updateGroupName(_group_name, finalGrpName);
+			rg.updateGroupName(_group_name, finalGrpName.toUpperCase());
 			try {
 
 				globalList.clear();

@@ -161,9 +161,9 @@ public class RecentGroups {
                 if (cursor.moveToFirst()) {
                     do {
                         if (user_ids.size() != 0) {
-                            if (!user_ids.contains(cursor.getString(0))) {
-                                GroupObject groupObject = new GroupObject();
-                                groupObject.id = cursor.getString(0);
+                            GroupObject groupObject = new GroupObject();
+                            groupObject.id = cursor.getString(0);
+                            if (!user_ids.contains(groupObject)) {
                                 user_ids.add(groupObject);
                             }
                         } else {

@@ -11,12 +11,9 @@ public class GroupObject {
     public String groupImage;
     public String id;
 
-    /** A String is taken as a user id and matches this object's id. */
+    /** Same id, name and image (RecentGroups.getUserIdFromGroups lists each member id once). */
     @Override
     public boolean equals(Object o) {
-        if (o instanceof String) {
-            return o.equals(id);
-        }
         if (!(o instanceof GroupObject)) {
             return false;
         }
