@@ -216,7 +216,8 @@ public class GameServer {
         routes.put(Utility.register_token_api, this::registerToken);
         routes.put(Utility.get_version_api, this::settings);
         routes.put(Utility.ad_detail, p -> obj("success", true, "events", arr(this.data, "ad_events")));
-        routes.put(Utility.abusive_Words, p -> obj("success", true, "data", obj("data", arr(this.data, "abusive_words"))));
+        routes.put(Utility.abusive_Words, p -> obj("success", true, "data",
+                obj("data", arr(this.data, "abusive_words").join(",").replace("\"", ""))));
         routes.put(Utility.get_offers, this::offers);
         routes.put(Utility.get_dummyUsers, this::dummyUsers);
         routes.put(Utility.registration_api, this::registerFacebook);

@@ -1,9 +1,8 @@
 package com.syvoro.tambolabingo.modalClass;
 
-import java.util.List;
-
 /**
- * Gson model of the abusive_Words reply: {"success", "data": {"data": [words]}}.
+ * Gson model of the abusive_Words reply: {"success", "data": {"data": "word,word,..."}}; PrivateGame's checkWord
+ * splits the stored text at the commas.
  */
 public class AbusiveWordModel {
     private boolean success;
@@ -18,9 +17,9 @@ public class AbusiveWordModel {
     }
 
     public static class Data {
-        private List<String> data;
+        private String data;
 
-        public List<String> getData() {
+        public String getData() {
             return data;
         }
     }

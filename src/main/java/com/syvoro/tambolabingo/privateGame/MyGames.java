@@ -2114,6 +2114,7 @@ public class MyGames extends Activity {
                         // kept in TambolaAppClass.
                         if (Utility.chkNetworkStatus(MyGames.this)) {
                             edit.putString("game_type", "other");
+                            edit.putString("game_id", allGamesList.get(position).game_id);
                             edit.commit();
                             SimpleDateFormat sdf1 = null;
                             String gameStartTime = "";
