@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,11 +36,18 @@ public final class AppDriver {
     }
 
     /**
-     * Clears the Realtime Database replacement and the app's process-wide flags left by earlier tests, starts the
+     * Gives the app a fresh Realtime Database replacement, clears the process-wide flags left by earlier tests, starts the
      * game-server stand-in and points the app at it, as SplashScreen's discovery leaves it (prefs play/base_url).
      */
     public static GameServer serve() {
-        FirebaseDatabase.getInstance().getReference().removeValue();
+        try {
+            // A fresh database: earlier tests' screens stay attached to the old one (game ids restart per server).
+            Field instance = FirebaseDatabase.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Utility.alreadyOpen = false;
         GameServer server = GameServer.start();
         Utility.endPoint_api = server.discoveryUrl();

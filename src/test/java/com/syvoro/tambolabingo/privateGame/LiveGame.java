@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,7 +56,6 @@ final class LiveGame {
     String me, gid;
 
     LiveGame() {
-        detachListeners();
         server = AppDriver.serve();
         // The host decodes no sound: every clip is a short silent one.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -72,21 +70,7 @@ final class LiveGame {
                 // already closed
             }
         }
-        detachListeners();
         server.stop();
-    }
-
-    /** Earlier tests' screens would hear this test's games: game ids restart with each server. */
-    private static void detachListeners() {
-        try {
-            Field f = FirebaseDatabase.class.getDeclaredField("registrations");
-            f.setAccessible(true);
-            synchronized (FirebaseDatabase.getInstance()) {
-                ((List<?>) f.get(FirebaseDatabase.getInstance())).clear();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static SharedPreferences prefs() {

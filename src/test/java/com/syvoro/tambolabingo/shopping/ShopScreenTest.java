@@ -350,7 +350,8 @@ public class ShopScreenTest {
         assertTrue(AppDriver.until(() -> coinsOf(userId) == 6000, 20000));
         assertEquals(calls + 1, count(Utility.set_coins_api));
         assertEquals("1000", server.last(Utility.set_coins_api).params.get("coins"));
-        assertTrue(AppDriver.until(() -> "6000".equals(prefs().getString("fb_user_coins", "")), 5000));
+        assertTrue(AppDriver.until(() -> "6000".equals(prefs().getString("fb_user_coins", ""))
+                && prefs().getBoolean("In_app_coins_failure", false), 5000));
         // Credited once: the next resume sends nothing more.
         dashboard.pause().resume();
         AppDriver.run(1000);
