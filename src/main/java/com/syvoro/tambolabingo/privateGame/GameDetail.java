@@ -3442,7 +3442,7 @@ public class GameDetail extends Activity {
                             String finalTime = "";
 
                             try {
-                                SimpleDateFormat dateInputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat dateInputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 SimpleDateFormat dateOutputFormat = new SimpleDateFormat("dd MMM yy, hh:mm a");
 
                                 Date date = null;

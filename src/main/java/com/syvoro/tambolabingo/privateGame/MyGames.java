@@ -2119,7 +2119,7 @@ public class MyGames extends Activity {
                             SimpleDateFormat sdf1 = null;
                             String gameStartTime = "";
                             try {
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                                 sdf1 = new SimpleDateFormat("dd MMM yy, hh:mm a");
 
@@ -2948,7 +2948,7 @@ public class MyGames extends Activity {
                                 SimpleDateFormat sdf1 = null;
                                 String gameStartTime = "";
                                 try {
-                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                     sdf1 = new SimpleDateFormat("dd MMM yy, hh:mm a");
                                     date = sdf.parse(allGamesList.get(game_position).start_time);
 

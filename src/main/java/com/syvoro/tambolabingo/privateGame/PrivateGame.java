@@ -4856,12 +4856,12 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
         Date serverDate = new Date();
         // If parsing fails, the date stays at the current device time and the method carries on.
         try {
-            startDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(startTime);
+            startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         try {
-            serverDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(serverTime);
+            serverDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(serverTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
