@@ -2,7 +2,7 @@
 // what the app gave it. "apprequests" answers a request id and the recipients (as to[0], to[1], ...):
 // those listed in the comma-separated "to" parameter, then the friends the user picks in the dialog
 // (a run or test sets them in picked); "feed" answers a post id; other actions answer an empty
-// Bundle. Ids are numbered per process.
+// Bundle. Ids are numbered per process. With cancelNext set, the next dialog is closed unsent.
 package com.facebook.internal;
 
 import android.content.Context;
