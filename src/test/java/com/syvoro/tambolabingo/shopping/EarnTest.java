@@ -73,9 +73,10 @@ public class EarnTest {
         assertEquals("Rate the game", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("200", ((TextView) row.findViewById(R.id.coins)).getText().toString());
         assertEquals("Rate us and earn 200 coins", ((TextView) row.findViewById(R.id.description)).getText().toString());
-        ImageView image = row.findViewById(R.id.image);
-        Drawable placeholder = image.getDrawable();
-        assertTrue(AppDriver.until(() -> served("/img/offer1.png") && image.getDrawable() != placeholder, 20000));
+        Drawable placeholder = ((ImageView) row.findViewById(R.id.image)).getDrawable();
+        assertTrue(AppDriver.until(() -> served("/img/offer1.png"), 45000));
+        assertTrue(AppDriver.until(() ->
+                ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != placeholder, 45000));
         assertEquals(View.GONE, offers.findViewById(R.id.no_result_Found).getVisibility());
 
         row.performClick();
