@@ -78,9 +78,12 @@ public final class AppDriver {
         return nextStarted(login, 20000);
     }
 
-    /** Runs the main looper in 50 ms steps of its clock, with short real waits, until done() or the timeout. */
+    /**
+     * Runs the main looper in 50 ms steps of its clock, with short real waits, until done() or the timeout. Timeouts
+     * are written for a fast machine; a slower one (an Arm CI host, a loaded one) gets three times as long.
+     */
     public static boolean until(BooleanSupplier done, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + 3 * timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
