@@ -340,16 +340,7 @@ public class GameServer {
             if (contentType != null && contentType.contains("multipart/form-data")) {
                 multipart(body, contentType, p, parts);
             } else {
-                String text = new String(body, StandardCharsets.UTF_8).trim();
-                if (text.startsWith("{")) {
-                    JSONObject json = new JSONObject(text);
-                    for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
-                        String k = it.next();
-                        p.put(k, json.optString(k));
-                    }
-                } else {
-                    form(text, p);
-                }
+                form(new String(body, StandardCharsets.UTF_8).trim(), p);
             }
             String endpoint = path.startsWith("/api/") ? path.substring(4) : path;
             synchronized (requests) {
@@ -715,7 +706,8 @@ public class GameServer {
     private JSONObject loginReply(Account a, String message) throws JSONException {
         return obj("success", true, "message", message, "userCoins", String.valueOf(a.coins),
                 "data", obj("user_id", a.id, "first_name", a.firstName, "last_name", a.lastName,
-                        "public_chat", 1, "private_chat", 1));
+                        "public_chat", spamReports.getOrDefault(a.id, 0) >= 5 ? 0 : version().optInt("public_chat", 1),
+                        "private_chat", version().optInt("private_chat", 1)));
     }
 
     private JSONObject registerFacebook(Map<String, String> p) throws JSONException {

@@ -16,7 +16,8 @@ import java.util.Arrays;
 /**
  * Computes the 11-character app hash(es) that an OTP SMS must end with for the SMS Retriever:
  * SHA-256 of "<package name> <signing certificate as hex>", first 9 bytes in Base64, first 11
- * characters. It also keeps the application context for code that gets none (OneSignalOpener).
+ * characters. It also keeps the application context for code that gets none (OneSignalOpener,
+ * Utility.getCurrentAppVersion).
  */
 public class AppSignatureHelper extends ContextWrapper {
     private static final String TAG = "AppSignatureHelper";

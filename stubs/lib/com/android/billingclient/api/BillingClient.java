@@ -1,6 +1,7 @@
 // Stand-in for the Play Billing client 2.x BillingClient. It answers unpaid: it owns no purchases and
-// sells nothing. It knows the products of its catalogue (the game-server stand-in enters its shop items
-// there, as an operator enters them in the store). Results reach the listeners through the main looper.
+// sells nothing; only a test installs a paid client, through src/test's PaidStore. It knows the products
+// of its catalogue (the game-server stand-in enters its shop items there, as an operator enters them in
+// the store). Results reach the listeners through the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -40,8 +41,8 @@ public class BillingClient {
         BillingClient create(Context context, PurchasesUpdatedListener listener);
     }
 
-    /** The default makes the unpaid client; a test may set its own factory. */
-    public static Factory factory = new Factory() {
+    /** The default makes the unpaid client; a test sets its own through src/test's PaidStore. */
+    static Factory factory = new Factory() {
         @Override
         public BillingClient create(Context context, PurchasesUpdatedListener listener) {
             return new BillingClient(context, listener);
@@ -73,13 +74,10 @@ public class BillingClient {
     /** The store's catalogue: SKU to its price as the store shows it. */
     public static final Map<String, String> catalogue = new ConcurrentHashMap<>();
 
-    protected final Context context;
-    protected final PurchasesUpdatedListener listener;
+    private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean ready;
 
-    protected BillingClient(Context context, PurchasesUpdatedListener listener) {
-        this.context = context;
+    BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
@@ -88,21 +86,12 @@ public class BillingClient {
     }
 
     public void startConnection(final BillingClientStateListener stateListener) {
-        ready = true;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
             }
         });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    public void endConnection() {
-        ready = false;
     }
 
     /** The owned purchases; the result code is always OK. */

@@ -1,10 +1,9 @@
-// Stand-in for the Play Billing client 2.x ConsumeParams: a purchase token and a developer payload.
+// Stand-in for the Play Billing client 2.x ConsumeParams: a purchase token.
 package com.android.billingclient.api;
 
 public class ConsumeParams {
 
     private String purchaseToken;
-    private String developerPayload;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -12,10 +11,6 @@ public class ConsumeParams {
 
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    public String getDeveloperPayload() {
-        return developerPayload;
     }
 
     public static class Builder {
@@ -27,7 +22,6 @@ public class ConsumeParams {
         }
 
         public Builder setDeveloperPayload(String developerPayload) {
-            params.developerPayload = developerPayload;
             return this;
         }
 

@@ -27,12 +27,10 @@ public class Purchase {
     }
 
     private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public Purchase(String originalJson, String signature) throws JSONException {
         this.originalJson = originalJson;
-        this.signature = signature;
         this.json = new JSONObject(originalJson);
     }
 
@@ -70,10 +68,6 @@ public class Purchase {
 
     public String getOriginalJson() {
         return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 
     @Override

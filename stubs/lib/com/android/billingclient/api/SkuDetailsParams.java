@@ -1,4 +1,4 @@
-// Stand-in for the Play Billing client 2.x SkuDetailsParams: the SKUs and type to look up.
+// Stand-in for the Play Billing client 2.x SkuDetailsParams: the SKUs to look up.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -6,7 +6,6 @@ import java.util.List;
 public class SkuDetailsParams {
 
     private List<String> skusList;
-    private String skuType;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -14,10 +13,6 @@ public class SkuDetailsParams {
 
     public List<String> getSkusList() {
         return skusList;
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     public static class Builder {
@@ -29,7 +24,6 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 

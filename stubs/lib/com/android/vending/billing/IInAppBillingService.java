@@ -14,8 +14,6 @@ public interface IInAppBillingService extends IInterface {
 
     Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws RemoteException;
 
-    Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
-
     Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException;
 
     int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;

@@ -15,18 +15,13 @@ public class FirebaseAuth {
         return instance;
     }
 
-    /** Succeeds for a non-empty token, whose text becomes the user's uid; fails for an empty one. */
+    /** Succeeds for a non-empty token; fails for an empty one. */
     public Task<AuthResult> signInWithCustomToken(String token) {
         if (TextUtils.isEmpty(token)) {
             return Tasks.forException(new IllegalArgumentException("Given String is empty or null"));
         }
-        final FirebaseUser user = new FirebaseUser(token);
-        currentUser = user;
+        currentUser = new FirebaseUser();
         return Tasks.<AuthResult>forResult(new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
         });
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Messaging's FirebaseMessagingService: a Service whose callbacks the push
-// service calls; both do nothing until the app overrides them.
+// Stand-in for Firebase Messaging's FirebaseMessagingService: a Service whose callback the push
+// service calls; it does nothing until the app overrides it.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -14,8 +14,5 @@ public class FirebaseMessagingService extends Service {
     }
 
     public void onMessageReceived(RemoteMessage remoteMessage) {
-    }
-
-    public void onNewToken(String token) {
     }
 }

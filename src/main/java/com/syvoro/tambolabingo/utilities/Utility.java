@@ -31,6 +31,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.syvoro.tambolabingo.AppSignatureHelper;
 import com.syvoro.tambolabingo.MainActivity;
 import com.syvoro.tambolabingo.R;
 import com.syvoro.tambolabingo.SplashScreen;
@@ -137,27 +138,16 @@ public class Utility {
 
     private static final int TIMEOUT_MS = 15000;
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
-    private static Context appContext;
     private static RewardedVideoAd rewardedVideoAd;
-
-    /** Keeps the application context for the helpers that get none (getCurrentAppVersion). */
-    private static void keep(Context context) {
-        if (appContext == null && context != null) {
-            Context app = context.getApplicationContext();
-            appContext = app != null ? app : context;
-        }
-    }
 
     /* ---------------- HTTP ---------------- */
 
     public static String makePostRequest(String url, Map<String, String> params, Context context) {
-        keep(context);
         return post(url, formBody(params), "application/x-www-form-urlencoded; charset=UTF-8");
     }
 
     /** Same as makePostRequest; an https URL opens an HttpsURLConnection with the default trust. */
     public static String make_https_PostRequest(String url, Map<String, String> params, Context context) {
-        keep(context);
         return post(url, formBody(params), "application/x-www-form-urlencoded; charset=UTF-8");
     }
 
@@ -229,7 +219,6 @@ public class Utility {
     }
 
     public static boolean chkNetworkStatus(Context context) {
-        keep(context);
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -247,7 +236,6 @@ public class Utility {
      */
     public static void genericAlert(final Context context, String title, String message, int buttons,
                                     String positive, String negative, final String action) {
-        keep(context);
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -368,7 +356,6 @@ public class Utility {
      */
     public static void setInterStitialAdd(final Context context, final Class<?> target,
                                           final ArrayList<KeyValue> extras, final boolean finish) {
-        keep(context);
         if (alreadyOpen) {
             return;
         }
@@ -422,7 +409,6 @@ public class Utility {
     }
 
     public static void showToastMessage(Context context, String message) {
-        keep(context);
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -439,7 +425,6 @@ public class Utility {
 
     /** Shows the stored coin balance, in the same style as the screens' own coin text. */
     public static void setUserCoin(TextView textView) {
-        keep(textView.getContext());
         String coins = textView.getContext().getSharedPreferences("play", 0).getString("fb_user_coins", "0");
         textView.setText(Html.fromHtml("<font color=#ffcc00>" + coins + "</font>"));
     }
@@ -447,7 +432,6 @@ public class Utility {
     /* ---------------- Rewarded video ---------------- */
 
     public static void load_rewarded_video(Activity activity) {
-        keep(activity);
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
         rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
@@ -489,7 +473,6 @@ public class Utility {
     }
 
     public static void show_rewarded_video(Activity activity) {
-        keep(activity);
         if (rewardedVideoAd != null && rewardedVideoAd.isLoaded()) {
             rewardedVideoAd.show();
         }
@@ -500,7 +483,6 @@ public class Utility {
 
     /** Returns a tracker for the GA property and records a view of the named screen (null on failure). */
     public static Tracker initialiseTracker(Context context, String screenName) {
-        keep(context);
         try {
             String id = GA_Tracker_ID != null ? GA_Tracker_ID
                     : context.getSharedPreferences("play", 0).getString("ga_key", "");
@@ -606,7 +588,6 @@ public class Utility {
 
     /** True when the cached recent players (prefs "play"/"oldtime", ms) are missing or a day old. */
     public static boolean checkForOneDays(Context context) {
-        keep(context);
         try {
             long old = context.getSharedPreferences("play", 0).getLong("oldtime", 0);
             return old == 0 || System.currentTimeMillis() - old >= DAY_MS;
@@ -629,7 +610,6 @@ public class Utility {
     }
 
     private static boolean elapsedSince(Context context, String key, long period, boolean whenMissing) {
-        keep(context);
         SharedPreferences prefs = context.getSharedPreferences("play", 0);
         long now = System.currentTimeMillis();
         long last;
@@ -685,9 +665,10 @@ public class Utility {
 
     /* ---------------- Device ---------------- */
 
-    /** versionName of the installed app ("" before any screen has handed Utility a context). */
+    /** versionName of the installed app ("" before TambolaApp has kept the application context). */
     public static String getCurrentAppVersion() {
         try {
+            Context appContext = AppSignatureHelper.getAppContext();
             return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
         } catch (Exception e) {
             return "";
@@ -735,7 +716,6 @@ public class Utility {
 
     /** Logs the Facebook key hash of the signing certificate. */
     public static void printKeyHash(Activity activity) {
-        keep(activity);
         MainActivity.printKeyHash(activity);
     }
 }

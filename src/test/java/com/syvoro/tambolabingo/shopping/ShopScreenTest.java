@@ -27,6 +27,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PaidStore;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -63,7 +64,6 @@ import java.util.Map;
 /** Jobs 28 and 29: buying coins for oneself and for a friend in ShopScreen, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreenTest {
-    private static final BillingClient.Factory UNPAID = BillingClient.factory;
     private final List<String> consumed = new ArrayList<>();
     private final List<String> acknowledged = new ArrayList<>();
     private GameServer server;
@@ -84,7 +84,7 @@ public class ShopScreenTest {
 
     @After
     public void tearDown() {
-        BillingClient.factory = UNPAID;
+        PaidStore.reset();
         server.stop();
     }
 
@@ -170,7 +170,7 @@ public class ShopScreenTest {
 
     /** A client that answers paid: the flow ends with a purchase of the SKU; during runs while the user pays. */
     private BillingClient.Factory paid(Runnable during) {
-        return (context, listener) -> new BillingClient(context, listener) {
+        return (context, listener) -> new PaidStore.Client(context, listener) {
             @Override
             protected Purchase purchase(Activity activity, BillingFlowParams params) {
                 during.run();
@@ -265,13 +265,13 @@ public class ShopScreenTest {
     @Test
     public void eachBillingAnswerShowsItsAlertAndIsReported() {
         int[] answer = {0};
-        BillingClient.factory = (context, listener) -> new BillingClient(context, listener) {
+        PaidStore.install((context, listener) -> new PaidStore.Client(context, listener) {
             @Override
             public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
                 new Handler(Looper.getMainLooper()).post(() -> listener.onPurchasesUpdated(result(answer[0]), null));
                 return result(BillingResponseCode.OK);
             }
-        };
+        });
         ShopScreen shop = openShop();
         Object[][] table = {
                 {BillingClient.BillingResponseCode.USER_CANCELED, "You have cancelled in-app purchase"},
@@ -303,7 +303,7 @@ public class ShopScreenTest {
 
     @Test
     public void paidPurchaseIsCreditedConsumedAcknowledgedAndLogged() {
-        BillingClient.factory = paid(() -> { });
+        PaidStore.install(paid(() -> { }));
         ShopScreen shop = openShop();
         buy(shop, 1);
         assertTrue(AppDriver.until(() -> "Purchased Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20000));
@@ -332,11 +332,11 @@ public class ShopScreenTest {
     public void creditThatFailsIsKeptAndCreditedOnTheNextDashboardResume() {
         // The server refuses the credit (the account is gone for a moment).
         GameServer.Account[] account = new GameServer.Account[1];
-        BillingClient.factory = paid(() -> {
+        PaidStore.install(paid(() -> {
             synchronized (server) {
                 account[0] = server.accounts.remove(userId);
             }
-        });
+        }));
         ShopScreen shop = openShop();
         buy(shop, 1);
         assertTrue(AppDriver.until(() -> "Something went wrong...".equals(ShadowToast.getTextOfLatestToast()), 20000));
@@ -361,7 +361,7 @@ public class ShopScreenTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
-        BillingClient.factory = paid(() -> shadowOf(cm).setActiveNetworkInfo(null));
+        PaidStore.install(paid(() -> shadowOf(cm).setActiveNetworkInfo(null)));
         shop = openShop();
         buy(shop, 2);
         assertTrue(AppDriver.until(() -> consumed.size() == 2, 20000));
@@ -389,7 +389,7 @@ public class ShopScreenTest {
             friendId = server.accounts.values().stream().filter(a -> "bob@example.com".equals(a.email))
                     .findFirst().get().id;
         }
-        BillingClient.factory = paid(() -> { });
+        PaidStore.install(paid(() -> { }));
         ShopScreen shop = openShop();
 
         String[][] refused = {{"12345", "Please enter valid 10 digit mobile number."},

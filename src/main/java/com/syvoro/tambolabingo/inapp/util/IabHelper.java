@@ -1,11 +1,8 @@
 package com.syvoro.tambolabingo.inapp.util;
 
-import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -31,7 +28,7 @@ import java.util.List;
 
 /**
  * In-app billing (API version 3) over Play's IInAppBillingService: set up the connection, query
- * owned products, buy, consume. Every purchase must carry a valid signature by the app's public
+ * owned products, consume. Every purchase must carry a valid signature by the app's public
  * key (SHA1withRSA over the purchase JSON); purchases that fail the check are refused. Listeners
  * are called on the main thread.
  */
@@ -40,10 +37,6 @@ public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
     public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
     public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_VERIFICATION_FAILED = -1003;
-    public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
-    public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
     public static final int IABHELPER_MISSING_TOKEN = -1007;
 
     private static final int API_VERSION = 3;
@@ -74,8 +67,6 @@ public class IabHelper {
     private boolean mDisposed;
     private IInAppBillingService mService;
     private ServiceConnection mServiceConn;
-    private int mRequestCode;
-    private OnIabPurchaseFinishedListener mPurchaseListener;
 
     public IabHelper(Context ctx, String base64PublicKey) {
         mContext = ctx.getApplicationContext();
@@ -143,79 +134,11 @@ public class IabHelper {
         mDisposed = true;
         mServiceConn = null;
         mService = null;
-        mPurchaseListener = null;
     }
 
-    /** Asks Play for the buy screen of sku; the answer comes back through handleActivityResult. */
-    public void launchPurchaseFlow(Activity act, String sku, int requestCode,
-                                   OnIabPurchaseFinishedListener listener, String extraData) {
-        checkSetupDone();
-        IabResult failure;
-        try {
-            Bundle buyIntentBundle = mService.getBuyIntent(API_VERSION, mContext.getPackageName(), sku, ITEM_TYPE_INAPP, extraData);
-            int response = getResponseCode(buyIntentBundle);
-            if (response == BILLING_RESPONSE_RESULT_OK) {
-                PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
-                mRequestCode = requestCode;
-                mPurchaseListener = listener;
-                act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
-                return;
-            }
-            failure = new IabResult(response, "Unable to buy item");
-        } catch (IntentSender.SendIntentException e) {
-            mPurchaseListener = null;
-            failure = new IabResult(IABHELPER_SEND_INTENT_FAILED, "Failed to send intent.");
-        } catch (RemoteException e) {
-            failure = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while starting purchase flow");
-        }
-        if (listener != null) {
-            listener.onIabPurchaseFinished(failure, null);
-        }
-    }
-
-    /**
-     * Handles the result of the purchase flow started with requestCode. Returns false when the
-     * result is not for a purchase flow of this helper.
-     */
+    /** Returns false: this helper starts no purchase flow whose result could arrive here. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != mRequestCode || mPurchaseListener == null) {
-            return false;
-        }
-        OnIabPurchaseFinishedListener listener = mPurchaseListener;
-        mPurchaseListener = null;
-        if (data == null) {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Null data in IAB result"), null);
-            return true;
-        }
-        int responseCode = getResponseCode(data.getExtras());
-        String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
-        String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-        if (resultCode == Activity.RESULT_OK && responseCode == BILLING_RESPONSE_RESULT_OK) {
-            if (purchaseData == null || dataSignature == null) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "IAB returned null purchaseData or dataSignature"), null);
-                return true;
-            }
-            Purchase purchase;
-            try {
-                purchase = new Purchase(purchaseData);
-            } catch (JSONException e) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
-                return true;
-            }
-            if (!verifyPurchase(mSignatureBase64, purchaseData, dataSignature)) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED,
-                        "Signature verification failed for sku " + purchase.getSku()), purchase);
-                return true;
-            }
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
-        } else if (resultCode == Activity.RESULT_OK) {
-            listener.onIabPurchaseFinished(new IabResult(responseCode, "Problem purchasing item."), null);
-        } else if (resultCode == Activity.RESULT_CANCELED) {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
-        } else {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, "Unknown purchase response."), null);
-        }
-        return true;
+        return false;
     }
 
     /** Queries the owned products (with their store details) on a background thread. */
@@ -336,10 +259,6 @@ public class IabHelper {
             case 8: return "Item not owned";
             case IABHELPER_REMOTE_EXCEPTION: return "Remote exception during initialization";
             case IABHELPER_BAD_RESPONSE: return "Bad response received";
-            case IABHELPER_VERIFICATION_FAILED: return "Purchase signature verification failed";
-            case IABHELPER_SEND_INTENT_FAILED: return "Send intent failed";
-            case IABHELPER_USER_CANCELLED: return "User cancelled";
-            case IABHELPER_UNKNOWN_PURCHASE_RESPONSE: return "Unknown purchase response";
             case IABHELPER_MISSING_TOKEN: return "Missing token";
             default: return code + ":Unknown error";
         }

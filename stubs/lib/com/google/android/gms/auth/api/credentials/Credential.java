@@ -40,16 +40,4 @@ public class Credential implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
     }
-
-    public static class Builder {
-        private final String id;
-
-        public Builder(String id) {
-            this.id = id;
-        }
-
-        public Credential build() {
-            return new Credential(id);
-        }
-    }
 }
