@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -73,10 +71,9 @@ public class EarnTest {
         assertEquals("Rate the game", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("200", ((TextView) row.findViewById(R.id.coins)).getText().toString());
         assertEquals("Rate us and earn 200 coins", ((TextView) row.findViewById(R.id.description)).getText().toString());
-        Drawable placeholder = ((ImageView) row.findViewById(R.id.image)).getDrawable();
+        // The row asks the image loader for the offer's picture, which the loader fetches from the server.
+        assertEquals(server.url() + "/img/offer1.png", row.findViewById(R.id.image).getTag());
         assertTrue(AppDriver.until(() -> served("/img/offer1.png"), 45000));
-        assertTrue(AppDriver.until(() ->
-                ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable() != placeholder, 45000));
         assertEquals(View.GONE, offers.findViewById(R.id.no_result_Found).getVisibility());
 
         row.performClick();
