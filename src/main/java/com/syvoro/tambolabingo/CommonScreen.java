@@ -1059,6 +1059,7 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
     @Override
     protected void onResume() {
         mRewardedVideoAd.resume(this);
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
 
         super.onResume();
 

@@ -1,6 +1,7 @@
 package com.syvoro.tambolabingo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -229,7 +230,13 @@ public class FriendsAndGroupsTest {
 
         // Invite more: an email login has no Facebook session, so the login alert shows.
         friends.findViewById(R.id.inviteMore).performClick();
-        assertEquals("Login required", text(dialogWith(R.id.title_txt), R.id.title_txt));
+        Dialog login = dialogWith(R.id.title_txt);
+        assertEquals("Login required", text(login, R.id.title_txt));
+        // Its Login brings the user to the login screen's buttons, not back to the dashboard.
+        click(login, R.id.okButton);
+        MainActivity main = AppDriver.open(shadowOf(friends).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.LoginButton).getVisibility());
         // With a Facebook session the app-request dialog opens: sent, then closed without sending.
         AccessToken.setCurrentAccessToken(new AccessToken("fb-uma"));
         friends.findViewById(R.id.inviteMore).performClick();

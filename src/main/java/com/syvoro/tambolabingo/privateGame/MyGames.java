@@ -2152,6 +2152,7 @@ public class MyGames extends Activity {
             // to "1", the row is marked started and redrawn, which turns Share Key into Play Now
             // for participants.
             if (allGamesList.get(position).participant_status.equalsIgnoreCase("1")) {
+                final GameObject rowGame = allGamesList.get(position);
                 FirebaseDatabase mydbRef = FirebaseDatabase.getInstance();
                 mydbRef.getReference("Tambola").child(allGamesList.get(position).game_id)
                         .addChildEventListener(new ChildEventListener() {
@@ -2164,7 +2165,7 @@ public class MyGames extends Activity {
                                 // plain value, and that value is read as a String.
                                 if (dataSnapshot.getChildrenCount()==0
                                         && dataSnapshot.getValue(String.class).equals("1")){
-                                    allGamesList.get(position).game_status = "started";
+                                    rowGame.game_status = "started";
                                     gamesAdapter.notifyDataSetChanged();
                                 }
                             }

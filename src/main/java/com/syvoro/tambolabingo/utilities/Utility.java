@@ -291,8 +291,10 @@ public class Utility {
             openStore(context);
             continueStartup(context);
         } else if (action.equalsIgnoreCase("login") || action.equals(context.getString(R.string.login))) {
-            // A guest leaves guest play to log in; otherwise the login screen would forward straight back.
-            context.getSharedPreferences("play", 0).edit().putString("firstGuestLogin", "true").commit();
+            // A guest leaves guest play, and an email or phone user the signed-in state, to log in;
+            // otherwise the login screen would forward straight back.
+            context.getSharedPreferences("play", 0).edit().putString("firstGuestLogin", "true")
+                    .putString("firstFbLogin", "true").commit();
             context.startActivity(new Intent(context, MainActivity.class));
         } else if (action.equals("purchase_mygames")) {
             context.startActivity(new Intent(context, ShopScreen.class));

@@ -399,7 +399,7 @@ public class PracticeGameTest {
             if (prize.id == R.id.fullHouse) {
                 Dialog over = ShadowDialog.getLatestDialog();
                 assertEquals("Game over", ((TextView) over.findViewById(R.id.title_txt)).getText().toString());
-                assertEquals("You wins the game!", ((TextView) over.findViewById(R.id.msg_txt)).getText().toString());
+                assertEquals("You won the game!", ((TextView) over.findViewById(R.id.msg_txt)).getText().toString());
             }
         }
     }
@@ -433,7 +433,7 @@ public class PracticeGameTest {
         assertFalse(g.findViewById(R.id.fullHouse).isEnabled());
         Dialog over = ShadowDialog.getLatestDialog();
         assertEquals("Game over", ((TextView) over.findViewById(R.id.title_txt)).getText().toString());
-        assertEquals(bot + " wins the game!", ((TextView) over.findViewById(R.id.msg_txt)).getText().toString());
+        assertEquals(bot + " won the game!", ((TextView) over.findViewById(R.id.msg_txt)).getText().toString());
         over.findViewById(R.id.okButton).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
     }
