@@ -1,6 +1,5 @@
 package com.syvoro.tambolabingo.utilities;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -12,14 +11,11 @@ import android.widget.TextView;
 
 /**
  * Modal "please wait" window: the app icon, a spinner and a message. Touching outside does not
- * close it; showing it for a finishing screen or dismissing it twice does no harm.
+ * close it.
  */
 public class CustomProgressDialog extends Dialog {
-    private final Context owner;
-
     public CustomProgressDialog(Context context, int iconResId, String message) {
         super(context);
-        owner = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (16 * density);
@@ -49,22 +45,5 @@ public class CustomProgressDialog extends Dialog {
 
         setContentView(layout);
         setCanceledOnTouchOutside(false);
-    }
-
-    @Override
-    public void show() {
-        if (owner instanceof Activity && ((Activity) owner).isFinishing()) {
-            return;
-        }
-        super.show();
-    }
-
-    @Override
-    public void dismiss() {
-        try {
-            super.dismiss();
-        } catch (IllegalArgumentException e) {
-            // The window was already detached (its screen is gone).
-        }
     }
 }

@@ -271,11 +271,7 @@ public class Utility {
         okButton.setOnClickListener(listener);
         secondButton.setOnClickListener(listener);
         dialog.findViewById(R.id.dismiss).setOnClickListener(listener);
-        try {
-            dialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        dialog.show();
     }
 
     private static void positiveAction(Context context, String action) {
