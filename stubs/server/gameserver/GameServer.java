@@ -828,7 +828,7 @@ public class GameServer {
         return a == null ? fail("User not found") : obj("success", true, "message", "", "coins", a.coins);
     }
 
-    /** Accounts this user shared a game with, latest game first; all other accounts if none. */
+    /** Accounts this user shared a game with, latest game first. */
     private JSONObject latestPlayers(Map<String, String> p) throws JSONException {
         Account a = user(p.get("user_id"));
         if (a == null) {
@@ -841,9 +841,6 @@ public class GameServer {
             if (g.members.containsKey(a.id)) {
                 ids.addAll(g.members.keySet());
             }
-        }
-        if (ids.size() <= 1) {
-            ids.addAll(accounts.keySet());
         }
         ids.remove(a.id);
         JSONArray players = new JSONArray();
@@ -1113,9 +1110,12 @@ public class GameServer {
             return fail("Only players of this game can invite");
         }
         int n = 0;
-        for (String id : s(p, "invitee_id").split(",")) {
-            if (accounts.containsKey(id.trim()) && !g.members.containsKey(id.trim()) && !full(g)) {
-                member(g, id.trim());
+        for (String raw : s(p, "invitee_id").split(",")) {
+            String id = raw.trim();
+            // A Facebook friend is sent by Facebook id.
+            Account a = accounts.containsKey(id) ? accounts.get(id) : find(x -> id.equals(x.fbId));
+            if (a != null && !g.members.containsKey(a.id) && !full(g)) {
+                member(g, a.id);
                 n++;
             }
         }

@@ -1,14 +1,19 @@
 // Stand-in for the Facebook SDK's GraphRequest /me call: answers from the token's user id and,
 // when it is that user's, the current Profile (first_name, last_name, name, email), keeping only
-// the "fields" asked for. The reply is delivered on the main looper.
+// the "fields" asked for. The /me/friends call answers the user's friends who use the app, as a
+// run sets them in appFriends (Facebook id -> name). Replies are delivered on the main looper.
 package com.facebook;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class GraphRequest {
 
@@ -16,8 +21,16 @@ public class GraphRequest {
         void onCompleted(JSONObject object, GraphResponse response);
     }
 
+    public interface GraphJSONArrayCallback {
+        void onCompleted(JSONArray objects, GraphResponse response);
+    }
+
+    /** The user's Facebook friends who use the app, by Facebook id; a run sets them. */
+    public static final Map<String, String> appFriends = new LinkedHashMap<>();
+
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
+    private GraphJSONArrayCallback friendsCallback;
     private Bundle parameters = new Bundle();
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
@@ -29,6 +42,12 @@ public class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
+    public static GraphRequest newMyFriendsRequest(AccessToken accessToken, GraphJSONArrayCallback callback) {
+        GraphRequest request = new GraphRequest(accessToken, null);
+        request.friendsCallback = callback;
+        return request;
+    }
+
     public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
@@ -37,10 +56,29 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (friendsCallback != null) {
+                    JSONArray friends = buildFriends();
+                    friendsCallback.onCompleted(friends, null);
+                    return;
+                }
                 JSONObject me = buildMe();
                 callback.onCompleted(me, new GraphResponse(me));
             }
         });
+    }
+
+    private JSONArray buildFriends() {
+        try {
+            JSONArray friends = new JSONArray();
+            for (Map.Entry<String, String> f : appFriends.entrySet()) {
+                if (!f.getKey().equals(accessToken.getUserId())) {
+                    friends.put(new JSONObject().put("id", f.getKey()).put("name", f.getValue()));
+                }
+            }
+            return friends;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject buildMe() {

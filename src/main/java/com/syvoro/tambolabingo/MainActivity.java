@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -481,6 +482,17 @@ public class MainActivity extends Activity
 		parameters.putString("fields", "id,email,first_name,last_name,gender");
 		request.setParameters(parameters);
 		request.executeAsync();
+
+		// Friends who use the app (user_friends), cached for the invite lists and the friends leaderboard.
+		GraphRequest.newMyFriendsRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
+			@Override
+			public void onCompleted(JSONArray objects, GraphResponse response) {
+				if (objects != null) {
+					getSharedPreferences("FacebookPref", 0).edit().putString("FacebookPlayer", objects.toString()).commit();
+					Utility.facebookFreindsDataProcessor(objects.toString());
+				}
+			}
+		}).executeAsync();
 	}
 
 

@@ -12,21 +12,29 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
 import com.google.firebase.database.FirebaseDatabase;
 import com.syvoro.tambolabingo.utilities.Utility;
 
 import gameserver.GameServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +57,7 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
         Utility.alreadyOpen = false;
+        LoginManager.getInstance().logOut();
         GameServer server = GameServer.start();
         Utility.endPoint_api = server.discoveryUrl();
         TambolaAppClass.base_url = server.url() + "/api";
@@ -76,6 +85,62 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_email_login).performClick();
         return nextStarted(login, 20000);
+    }
+
+    /**
+     * Signs in with Facebook from the login screen as a user does; the user's Facebook friends who use the app are
+     * given as id, name pairs. Returns the intent of the dashboard that the sign-in opens.
+     */
+    public static Intent facebookSignIn(String fbId, String first, String last, String... friends) {
+        AccessToken.setCurrentAccessToken(new AccessToken(fbId));
+        Profile.setCurrentProfile(new Profile(fbId, first, last, first.toLowerCase(Locale.US) + "@mail.example"));
+        GraphRequest.appFriends.clear();
+        for (int i = 0; i < friends.length; i += 2) {
+            GraphRequest.appFriends.put(friends[i], friends[i + 1]);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.LoginButton).performClick();
+        Intent[] dash = new Intent[1];
+        until(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(CommonScreen.class.getName())) {
+                dash[0] = next;
+            }
+            return dash[0] != null;
+        }, 20000);
+        return dash[0];
+    }
+
+    // ---- other players' apps, through the stand-in's HTTP API ----
+
+    public static JSONObject post(String path, String... kv) throws Exception {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return new JSONObject(Utility.makePostRequest(TambolaAppClass.base_url + path, p,
+                RuntimeEnvironment.getApplication()));
+    }
+
+    /** Registers an email account (first@example.com) and logs it in; returns its user id. */
+    public static String player(String first, String last) throws Exception {
+        String email = first.toLowerCase(Locale.US) + "@example.com";
+        post(Utility.email_registration_api, "first_name", first, "last_name", last, "email", email,
+                "password", "pw1", "user_acc_type", "email");
+        return post(Utility.login_email, "email", email, "password", "pw1", "user_acc_type", "email")
+                .getJSONObject("data").getString("user_id");
+    }
+
+    /** A private game the host creates for now and the guests accept, so that they are recent players; its id. */
+    public static String sharedGame(String host, String... guests) throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        String game = post(Utility.create_api, "user_id", host, "game_name", "Club night", "start_time", now,
+                "pvt_game_create_type", "1").getString("game_id");
+        post(Utility.invite_api, "game_id", game, "user_id", host, "invitee_id", String.join(",", guests));
+        for (String g : guests) {
+            post(Utility.accept_api, "game_id", game, "invitee_id", g, "status", "1");
+        }
+        return game;
     }
 
     /**

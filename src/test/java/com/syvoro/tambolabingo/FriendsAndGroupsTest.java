@@ -1,9 +1,10 @@
 package com.syvoro.tambolabingo;
 
+import static com.syvoro.tambolabingo.AppDriver.player;
+import static com.syvoro.tambolabingo.AppDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import com.syvoro.tambolabingo.utilities.Utility;
 
 import gameserver.GameServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,16 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /** Jobs 31-33: recent players and Facebook invites, local groups, and a game for a group. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndGroupsTest {
     private GameServer server;
-    private String ravi, meena;
+    private String ravi, meena, uma;
 
     @Before
     public void setUp() {
@@ -68,28 +66,9 @@ public class FriendsAndGroupsTest {
         server.stop();
     }
 
-    // ---- other players' apps, through the stand-in's HTTP API ----
-
-    private static JSONObject post(String path, String... kv) throws Exception {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return new JSONObject(Utility.makePostRequest(TambolaAppClass.base_url + path, p,
-                RuntimeEnvironment.getApplication()));
-    }
-
-    private static String player(String first, String last) throws Exception {
-        String email = first.toLowerCase(Locale.US) + "@example.com";
-        post(Utility.email_registration_api, "first_name", first, "last_name", last, "email", email,
-                "password", "pw1", "user_acc_type", "email");
-        return post(Utility.login_email, "email", email, "password", "pw1", "user_acc_type", "email")
-                .getJSONObject("data").getString("user_id");
-    }
-
     // ---- the app ----
 
-    /** Splash, two other players on the server, the user's email login, then the dashboard's friends button. */
+    /** Splash, two other players who shared a game with the user, the user's email login, then the dashboard's friends button. */
     private FacebookFreindInvite friendsScreen(int coins) throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
@@ -98,8 +77,14 @@ public class FriendsAndGroupsTest {
         meena = player("Meena", "Das");
         post(Utility.email_registration_api, "first_name", "Uma", "last_name", "Iyer", "email", "uma@example.com",
                 "password", "secret1", "user_acc_type", "email");
+        GameServer.Account account;
         synchronized (server) {
-            server.accounts.values().stream().filter(a -> "Uma".equals(a.firstName)).findFirst().get().coins = coins;
+            account = server.accounts.values().stream().filter(a -> "Uma".equals(a.firstName)).findFirst().get();
+        }
+        uma = account.id;
+        AppDriver.sharedGame(ravi, meena, uma);
+        synchronized (server) {
+            account.coins = coins;
         }
         Intent dash = AppDriver.signIn("Uma", "Iyer", "uma@example.com", "secret1");
         // The login caches the recent players in the background.
@@ -196,15 +181,16 @@ public class FriendsAndGroupsTest {
         FacebookFreindInvite friends = friendsScreen(5000);
         ListView list = list(friends);
         assertEquals(Arrays.asList("Ravi Kumar", "Meena Das"), column(list, R.id.userName));
-        assertEquals(Arrays.asList("5000", "5000"), column(list, R.id.coinsTextview));
+        // Ravi paid for the game they shared, Meena to join it.
+        assertEquals(Arrays.asList("4500", "4900"), column(list, R.id.coinsTextview));
 
-        // Refresh asks the server again and shows a player who joined since.
-        player("Kiran", "Rao");
+        // Refresh asks the server again and shows a player the user shared a game with since.
+        AppDriver.sharedGame(player("Kiran", "Rao"), uma);
         int before = server.requests().size();
         friends.findViewById(R.id.refreshButton).performClick();
         assertTrue(AppDriver.until(() -> column(list, R.id.userName).size() == 3, 20000));
         assertTrue(server.requests().size() > before);
-        assertEquals(Arrays.asList("Ravi Kumar", "Meena Das", "Kiran Rao"), column(list, R.id.userName));
+        assertEquals(Arrays.asList("Kiran Rao", "Ravi Kumar", "Meena Das"), column(list, R.id.userName));
         assertTrue(friends.getSharedPreferences("InvitePref", 0).getString("invitePlayer", "").contains("Kiran"));
 
         // A player's profile, filled from the server's records.
@@ -354,7 +340,7 @@ public class FriendsAndGroupsTest {
         CreateGroupGame game = AppDriver.open(next);
         game.findViewById(R.id.creategame).performClick();
         assertEquals("Purchase Coins", text(dialogWith(R.id.title_txt), R.id.title_txt));
-        assertNull(server.last(Utility.create_api));
+        assertEquals(ravi, server.last(Utility.create_api).params.get("user_id"));
     }
 
     @Test
@@ -501,7 +487,7 @@ public class FriendsAndGroupsTest {
         pickTime(game, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         create_.performClick();
         assertEquals("Please enter a correct time", toast());
-        assertNull(server.last(Utility.create_api));
+        assertEquals(ravi, server.last(Utility.create_api).params.get("user_id"));
 
         day.add(Calendar.DAY_OF_MONTH, 2);
         pickDate(game, day);

@@ -1,5 +1,7 @@
 package com.syvoro.tambolabingo;
 
+import static com.syvoro.tambolabingo.AppDriver.player;
+import static com.syvoro.tambolabingo.AppDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import com.syvoro.tambolabingo.utilities.Utility;
 import gameserver.GameServer;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 /** Jobs 30 and 39: the public leaderboard from the dashboard, and the older friends/global leaderboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,36 +53,9 @@ public class LeaderBoardTest {
 
     // ---- players' apps, through the stand-in's HTTP API ----
 
-    private static JSONObject post(String path, String... kv) throws Exception {
-        Map<String, String> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            p.put(kv[i], kv[i + 1]);
-        }
-        return new JSONObject(Utility.makePostRequest(TambolaAppClass.base_url + path, p,
-                RuntimeEnvironment.getApplication()));
-    }
-
-    /** Registers an email account and logs it in; returns its user id. */
-    private static String player(String first, String last) throws Exception {
-        String email = first.toLowerCase(Locale.US) + "@example.com";
-        post(Utility.email_registration_api, "first_name", first, "last_name", last, "email", email,
-                "password", "pw1", "user_acc_type", "email");
-        return post(Utility.login_email, "email", email, "password", "pw1", "user_acc_type", "email")
-                .getJSONObject("data").getString("user_id");
-    }
-
-    /**
-     * A private game the host creates for now, the guests accept, the host starts and all enter; then each
-     * {user id, claim name} pair claims its prize.
-     */
+    /** A private game the guests accept and the host starts; then each {user id, claim name} pair claims its prize. */
     private static void game(String host, List<String> guests, String[]... claims) throws Exception {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        String game = post(Utility.create_api, "user_id", host, "game_name", "Club night", "start_time", now,
-                "pvt_game_create_type", "1").getString("game_id");
-        post(Utility.invite_api, "game_id", game, "user_id", host, "invitee_id", String.join(",", guests));
-        for (String g : guests) {
-            assertTrue(post(Utility.accept_api, "game_id", game, "invitee_id", g, "status", "1").getBoolean("success"));
-        }
+        String game = AppDriver.sharedGame(host, guests.toArray(new String[0]));
         assertTrue(post(Utility.startgame_api, "game_id", game).getBoolean("success"));
         for (String g : guests) {
             assertTrue(post(Utility.refresh_invitee_api, "game_id", game, "invitee_id", g).getBoolean("success"));
@@ -246,11 +215,8 @@ public class LeaderBoardTest {
         game(ravi, list(meena), new String[]{ravi, "firstline_status"}, new String[]{meena, "corner_status"},
                 new String[]{meena, "secondline_status"}, new String[]{ravi, "housefull_status"});
         game(ravi, list(), new String[]{ravi, "center_status"});
-        dashboard();
-        // The app's next start on this device reads the cached Facebook friends.
-        RuntimeEnvironment.getApplication().getSharedPreferences("FacebookPref", 0).edit()
-                .putString("FacebookPlayer", "{\"data\":[{\"id\":\"fb-ravi\",\"name\":\"Ravi Kumar\"}]}").commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // The Facebook sign-in caches the user's friends who use the app.
+        assertNotNull(AppDriver.facebookSignIn("fb-uma", "Uma", "Iyer", "fb-ravi", "Ravi Kumar"));
 
         LeaderBoardClass board = Robolectric.buildActivity(LeaderBoardClass.class).setup().get();
         ListView list = board.findViewById(R.id.leaderBoardListview);

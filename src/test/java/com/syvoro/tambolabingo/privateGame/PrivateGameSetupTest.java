@@ -209,6 +209,7 @@ public class PrivateGameSetupTest {
     @Test
     public void createCallsCreateApiOpensTheInvitePanelAndInvitesTickedPlayers() throws Exception {
         String bob = signIn("Bob", "bob@example.com");
+        AppDriver.sharedGame(bob, signIn("Ann", "ann@example.com"));
         CreateGame cg = openCreateGame(myGames("Ann", "ann@example.com"));
         ((DiscreteSlider) cg.findViewById(R.id.discreteSlider)).setProgress(15);
         assertEquals("20", ((TextView) cg.findViewById(R.id.selectedPlayers)).getText().toString());
@@ -244,7 +245,7 @@ public class PrivateGameSetupTest {
         cg.findViewById(R.id.invite_recentfrnd).performClick();
         Dialog invite = dialogWith(R.id.invitefriendListview, 5000);
         assertEquals(cg.getString(R.string.select_friend_to_invite), toastAfter(invite.findViewById(R.id.invite)));
-        assertEquals(0, count(server, Utility.invite_api));
+        assertEquals(1, count(server, Utility.invite_api));
         View bobRow = row(invite.findViewById(R.id.invitefriendListview), 0);
         assertEquals("Bob Player", ((TextView) bobRow.findViewById(R.id.friend_name)).getText().toString());
         bobRow.findViewById(R.id.invite_friend_check).performClick();

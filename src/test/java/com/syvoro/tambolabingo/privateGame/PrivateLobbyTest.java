@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syvoro.tambolabingo.AppDriver;
+import com.syvoro.tambolabingo.CommonScreen;
 import com.syvoro.tambolabingo.R;
 import com.syvoro.tambolabingo.SplashScreen;
 import com.syvoro.tambolabingo.TambolaAppClass;
@@ -206,6 +207,7 @@ public class PrivateLobbyTest {
         String bob = signIn("Bob", "bob@example.com");
         String cat = signIn("Cat", "cat@example.com");
         String ann = signIn("Ann", "ann@example.com");
+        AppDriver.sharedGame(bob, ann, cat);
         JSONObject game = hostGame(ann, "Big game", "2", 60);
         MyGames my = myGames("Ann", "ann@example.com");
         View gameRow = row(my.findViewById(R.id.games_listview), 0);
@@ -231,6 +233,22 @@ public class PrivateLobbyTest {
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(game.getString("game_key_url"), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void invitesFacebookFriendsWhoPlayTheAppByTheirFacebookIds() throws Exception {
+        AppDriver.post(Utility.registration_api, "fb_id", "fb-dan", "first_name", "Dan", "last_name", "Player");
+        CommonScreen home = AppDriver.open(AppDriver.facebookSignIn("fb-ann", "Ann", "Player", "fb-dan", "Dan Player"));
+        hostGame(home.getSharedPreferences("play", 0).getString("user_id", ""), "Big game", "2", 60);
+        home.findViewById(R.id.privatePlaybutton).performClick();
+        MyGames my = AppDriver.open(AppDriver.nextStarted(home, 10000));
+        ListView games = my.findViewById(R.id.games_listview);
+        assertTrue(AppDriver.until(() -> games.getAdapter() != null, 15000));
+        row(games, 0).findViewById(R.id.sharekey).performClick();
+        dialogWith(R.id.invite_fb, 5000).findViewById(R.id.invite_fb).performClick();
+        invite("Dan Player");
+        assertTrue(AppDriver.until(() -> "1 player has been invited to Big game".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("fb-dan", server.last(Utility.invite_api).params.get("invitee_id"));
     }
 
     // ---- job 22 ----
