@@ -106,7 +106,7 @@ public class LiveGamePlayTest {
         // A second ticket is bought after the confirm dialog; so is auto-cut.
         game.findViewById(R.id.ticket2).performClick();
         Dialog confirm = LiveGame.dialog();
-        assertEquals(Arrays.asList("Confirm", "X", "Buy one more ticket for 500 coins", "Confirm"), LiveGame.texts(confirm));
+        assertEquals(Arrays.asList("X", "Buy one more ticket for 500 coins", "Confirm"), LiveGame.texts(confirm));
         confirm.findViewById(R.id.okButton).performClick();
         GameServer.Request ticket = live.await(Utility.set_coins_api);
         assertEquals(Arrays.asList(me, "500", live.gid, "Debits", "ticketpurchase"), Arrays.asList(ticket.params.get("user_id"),
