@@ -96,7 +96,7 @@ public class GameResultTest {
         HistoryGameResultClass result = live.open(next, HistoryGameResultClass.class);
         assertEquals(Arrays.asList("Hope you had fun playing 'friday housie' on Tambola Bingo",
                 "Hari Player", "Completed Early Five.", "Hari Player", "Completed House Full.",
-                "Buy coins to play more games", "Share", "Feedback", "OK"),
+                "Buy coins to play more games", "Buy coins", "Share", "Feedback", "OK"),
                 AppDriver.texts(result.getWindow().getDecorView()));
 
         result.findViewById(R.id.feedbackButton).performClick();
