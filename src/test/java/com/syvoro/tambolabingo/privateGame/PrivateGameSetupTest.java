@@ -363,6 +363,13 @@ public class PrivateGameSetupTest {
         assertEquals("2", server.last(Utility.accept_api).params.get("status"));
         assertEquals(newer, server.last(Utility.accept_api).params.get("game_id"));
         assertEquals("Older game", ((TextView) row(rows, 0).findViewById(R.id.game_name_txtview)).getText().toString());
+
+        // The host starts the accepted game: its row, now the first, turns to Play now.
+        synchronized (server) {
+            server.games.get(older).startAt = System.currentTimeMillis();
+        }
+        assertTrue(call(Utility.startgame_api, "game_id", older).getBoolean("success"));
+        assertTrue(AppDriver.until(() -> row(rows, 0).findViewById(R.id.playnow).getVisibility() == View.VISIBLE, 10000));
     }
 
     @Test
