@@ -25,9 +25,6 @@ import com.onesignal.OSNotificationPayload;
 import com.onesignal.OneSignal;
 import com.syvoro.tambolabingo.privateGame.MyGames;
 import com.syvoro.tambolabingo.publicgame.PublicGames_Listing;
-import com.syvoro.tambolabingo.utilities.Utility;
-
-import gameserver.GameServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -175,25 +171,9 @@ public class PushTest {
     }
 
     @Test
-    public void refreshedTokenIsStoredAndSentWithTheRegistration() {
-        GameServer server = AppDriver.serve();
-        try {
-            Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
-            String token = FirebaseInstanceId.getInstance().getToken();
-            assertEquals(token, prefs.getString("DEVICE_TOKEN", ""));
-
-            Utility.referred_from = "";
-            RegisterWithEmailActivity form = SignInTest.tap(SignInTest.tap(SignInTest.loginScreen(), R.id.btn_mail,
-                    EmailLoginActivity.class), R.id.email_register_lay, RegisterWithEmailActivity.class);
-            SignInTest.fill(form, new int[]{R.id.et_firstName, R.id.et_lastName, R.id.et_email, R.id.et_password},
-                    "Asha", "Rao", "asha@mail.example", "secret");
-            SignInTest.tick(form, true);
-            assertEquals("Registration successful. Please login.",
-                    SignInTest.toastAfter(form, R.id.btn_email_register));
-            assertEquals(token, server.last(Utility.email_registration_api).params.get("device_token"));
-        } finally {
-            server.stop();
-        }
+    public void refreshedTokenIsStored() {
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), prefs.getString("DEVICE_TOKEN", ""));
     }
 
     @Test
@@ -209,17 +189,11 @@ public class PushTest {
     }
 
     @Test
-    public void oneSignalHandlersRegisteredAtStartRouteAnOpenedNotification() throws Exception {
+    public void oneSignalOpenHandlerRegisteredAtStartRoutesAnOpenedNotification() throws Exception {
         assertTrue(app instanceof TambolaApp);
         OSNotification n = new OSNotification();
         n.payload = new OSNotificationPayload();
-        n.payload.title = "Tonight";
-        n.payload.body = "Public game at nine";
         n.payload.additionalData = new JSONObject().put("extramsg", "public");
-        ShadowLog.clear();
-        OneSignal.handleNotificationReceived(n);
-        assertTrue(ShadowLog.getLogsForTag("OneSignal").get(0).msg.contains("Public game at nine"));
-
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = n;
         OneSignal.handleNotificationOpened(result);

@@ -190,6 +190,7 @@ public class SignInTest {
 
     @Test
     public void emailRegistrationRegistersAndReturnsToTheLoginScreen() {
+        prefs.edit().putString("DEVICE_TOKEN", "push-token-1").commit();
         RegisterWithEmailActivity form = tap(tap(loginScreen(), R.id.btn_mail, EmailLoginActivity.class),
                 R.id.email_register_lay, RegisterWithEmailActivity.class);
         fill(form, EMAIL_FORM, "Asha", "Rao", "asha@mail.example", "secret");
@@ -199,6 +200,7 @@ public class SignInTest {
         GameServer.Account account = account(a -> "asha@mail.example".equals(a.email));
         assertEquals("secret", account.password);
         assertEquals("Asha Rao", account.name());
+        assertEquals("push-token-1", server.last(Utility.email_registration_api).params.get("device_token"));
     }
 
     // ---- job 4: log in with email ----

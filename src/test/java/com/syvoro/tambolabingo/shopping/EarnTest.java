@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.internal.WebDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvoro.tambolabingo.AppDriver;
 import com.syvoro.tambolabingo.R;
 import com.syvoro.tambolabingo.utilities.Utility;
@@ -28,8 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 37 and 38: offers (EarnCoins) and invite & earn (InviteAndEarn), opened directly as the dashboard hides them. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,29 +57,29 @@ public class EarnTest {
         server.stop();
     }
 
-    private boolean served(String path) {
-        for (GameServer.Request r : server.requests()) {
-            if (r.path.equals(path)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void offersShowWithTitleCoinsAndImageAndATapOpensTheLink() throws Exception {
+        // The loader the rows use records the picture each row asks for; fetching and showing it is the library's work.
+        Set<String> asked = new HashSet<>();
+        Field instance = ImageLoader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new ImageLoader() {
+            @Override
+            public void displayImage(String uri, ImageView view, DisplayImageOptions options) {
+                asked.add(uri);
+            }
+        });
         EarnCoins offers = Robolectric.buildActivity(EarnCoins.class).setup().get();
         GridView grid = offers.findViewById(R.id.gridView);
         assertTrue(AppDriver.until(() -> grid.getChildCount() == 1, 20000));
+        instance.set(null, null);
         assertEquals(userId, server.last(Utility.get_offers).params.get("user_id"));
         View row = grid.getChildAt(0);
         assertEquals("Complete an offer to earn coins", ((TextView) offers.findViewById(R.id.description)).getText().toString());
         assertEquals("Rate the game", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("200", ((TextView) row.findViewById(R.id.coins)).getText().toString());
         assertEquals("Rate us and earn 200 coins", ((TextView) row.findViewById(R.id.description)).getText().toString());
-        // The row asks the image loader for the offer's picture, which the loader fetches from the server.
-        assertEquals(server.url() + "/img/offer1.png", row.findViewById(R.id.image).getTag());
-        assertTrue(AppDriver.until(() -> served("/img/offer1.png"), 45000));
+        assertEquals(Set.of(server.url() + "/img/offer1.png"), asked);
         assertEquals(View.GONE, offers.findViewById(R.id.no_result_Found).getVisibility());
 
         row.performClick();

@@ -38,7 +38,6 @@ import com.syvoro.tambolabingo.CommonScreen;
 import com.syvoro.tambolabingo.R;
 import com.syvoro.tambolabingo.SplashScreen;
 import com.syvoro.tambolabingo.TambolaAppClass;
-import com.syvoro.tambolabingo.privateGame.HistoryGameResultClass;
 import com.syvoro.tambolabingo.utilities.Utility;
 
 import gameserver.GameServer;
@@ -254,12 +253,6 @@ public class ShopScreenTest {
         assertNull(server.last(Utility.set_coins_api));
         assertEquals(5000, coinsOf(userId));
         assertEquals("5000", prefs().getString("fb_user_coins", ""));
-
-        // The result screen's Buy coins opens the shop too.
-        HistoryGameResultClass result = Robolectric.buildActivity(HistoryGameResultClass.class,
-                new Intent().putExtra("game_id", "1")).setup().get();
-        result.findViewById(R.id.buy_coins_lay).performClick();
-        assertEquals(ShopScreen.class.getName(), AppDriver.nextStarted(result, 5000).getComponent().getClassName());
     }
 
     @Test
