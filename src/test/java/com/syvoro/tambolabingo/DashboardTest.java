@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.Profile;
 import com.google.firebase.auth.FirebaseAuth;
+import com.syvoro.tambolabingo.shopping.ShopScreen;
 import com.syvoro.tambolabingo.utilities.Utility;
 
 import gameserver.GameServer;
@@ -288,6 +291,11 @@ public class DashboardTest {
         ActivityController<CommonScreen> c = dashboard();
         CommonScreen screen = c.get();
         int coins = account().coins;
+        // The shop takes the process's one rewarded video over while it is open; back here it is the dashboard's.
+        screen.findViewById(R.id.shopping).performClick();
+        c.pause();
+        Robolectric.buildActivity(ShopScreen.class, AppDriver.nextStarted(screen, 10000)).setup().pause().stop().destroy();
+        c.resume();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.getRewardedVideo_lay).getVisibility());
         Dialog d = openFreeCoins(screen.findViewById(R.id.btn_getRewardedVideo));
         assertEquals("Watch a short video and earn 100 coins!", text(d, R.id.ads_title_txt));
@@ -305,7 +313,7 @@ public class DashboardTest {
         assertEquals("Credits", credit.get("transaction_type"));
         assertEquals("rewardedVideo_dashboard", credit.get("purpose"));
         Dialog reward = dialogWith(R.id.reward_tv);
-        assertNotNull(reward);
+        assertSame(screen, ((ContextThemeWrapper) reward.getContext()).getBaseContext());
         assertEquals("Congratulations You have earned 100 coins", text(reward, R.id.reward_tv));
         c.resume();
         AppDriver.run(500);
