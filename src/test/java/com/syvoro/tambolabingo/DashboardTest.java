@@ -1,5 +1,6 @@
 package com.syvoro.tambolabingo;
 
+import static com.syvoro.tambolabingo.AppDriver.dialogWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,13 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -124,18 +123,6 @@ public class DashboardTest {
         }
         assertTrue(post(Utility.claim_api, "user_id", host, "game_id", game, "claim_name", claimName,
                 "status", "2").getBoolean("success"));
-    }
-
-    /** The latest showing dialog that holds the view id (progress dialogs may lie above it). */
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
-            }
-        }
-        return null;
     }
 
     private static String text(View root, int id) {

@@ -1,7 +1,9 @@
 package com.syvoro.tambolabingo;
 
+import static com.syvoro.tambolabingo.AppDriver.dialogWith;
 import static com.syvoro.tambolabingo.AppDriver.player;
 import static com.syvoro.tambolabingo.AppDriver.post;
+import static com.syvoro.tambolabingo.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,17 +102,6 @@ public class FriendsAndGroupsTest {
         return screen;
     }
 
-    private static List<View> rows(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 3000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
-    }
-
     /** The text of view id in every row. */
     private static List<String> column(ListView list, int id) {
         List<String> out = new ArrayList<>();
@@ -135,16 +126,6 @@ public class FriendsAndGroupsTest {
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
     }
 
     private static String toast() {
