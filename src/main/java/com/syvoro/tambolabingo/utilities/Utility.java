@@ -410,8 +410,9 @@ public class Utility {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    /** Disables the view for a second so a double tap acts once. */
+    /** Disables the view for a second so a double tap acts once; with no view there is nothing to disable. */
     public static void singleClick(final View view) {
+        if (view == null) return;
         view.setEnabled(false);
         view.postDelayed(new Runnable() {
             @Override

@@ -130,7 +130,7 @@ public class ChatModerationQuitTest {
         assertTrue(AppDriver.until(() -> "Your request has been sent to the admin.".equals(
                 ShadowToast.getTextOfLatestToast()), 5000));
         // Quitting a public game returns to the public list.
-        assertLeft(game, me, "Ivy Guest", PublicGames_Listing.class);
+        assertLeft(game, me, "Ivy Guest", PublicGames_Listing.class, SAME_TICKET);
     }
 
     /** Taps a player in the players grid and returns the profile dialog. */
@@ -220,12 +220,12 @@ public class ChatModerationQuitTest {
         assertTrue(AppDriver.until(() -> live.entries("Block_chat", "blockChatMsg").equals(Arrays.asList("r/" + omar + ":")), 10000));
     }
 
-    private void assertLeft(PrivateGame game, String me, String name, Class<?> list) {
+    private static final String SAME_TICKET = "Do you really want to quit? You will keep the same ticket if you come back.";
+
+    private void assertLeft(PrivateGame game, String me, String name, Class<?> list, String question) {
         game.onBackPressed();
         Dialog quit = LiveGame.dialog();
-        assertEquals(Arrays.asList("Quit game", "X",
-                "Do you really want to quit? You will keep the same ticket if you come back.", "Yes", "No"),
-                LiveGame.texts(quit));
+        assertEquals(Arrays.asList("Quit game", "X", question, "Yes", "No"), LiveGame.texts(quit));
         quit.findViewById(R.id.okButton).performClick();
         Intent next = AppDriver.nextStarted(game, 5000);
         assertEquals(list.getName(), next.getComponent().getClassName());
@@ -245,6 +245,14 @@ public class ChatModerationQuitTest {
         LiveGame.dialog().findViewById(R.id.buyButton).performClick();
         assertNull(LiveGame.dialog());
         assertNull(live.server.last(Utility.quit_game_api));
-        assertLeft(game, me, "Hana Host", MyGames.class);
+        assertLeft(game, me, "Hana Host", MyGames.class, SAME_TICKET);
+    }
+
+    @Test
+    public void quittingWhenTheServerKeepsNoTicketAlsoReturnsToMyGames() throws Exception {
+        live.server.data.getJSONObject("version").put("PrivateSponsoredGame_sameTicket_onReenter", false);
+        String me = live.start("Hana", "Host");
+        live.create(me, "1");
+        assertLeft(live.playFromMyGames(), me, "Hana Host", MyGames.class, "Do you really want to quit this game?");
     }
 }
