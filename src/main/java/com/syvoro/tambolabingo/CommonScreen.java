@@ -1180,6 +1180,21 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (countDownTimer1 != null) {
+            countDownTimer1.cancel();
+        }
+        soundPool.release();
+        if (mainActivityContext == this) {
+            mainActivityContext = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * This method creates the sharable link.
      */
@@ -1351,7 +1366,7 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
         String gamesPlayed, claims, luckRate;
 
         luckRate = roundOffTo2DecPlaces(Float.parseFloat(playerPreferences.getString(
-                "LuckRate", "0")));
+                "LuckRate", "0").replace(',', '.')));
         claims = playerPreferences.getString("claims", "0");
         gamesPlayed = playerPreferences.getString("gamePlayed", "0");
 
@@ -1879,6 +1894,18 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
 
         }
 
+        private void showProfileLoadError() {
+            try {
+                coin_progress.setVisibility(View.INVISIBLE);
+                total_games_played_progressbar.setVisibility(View.INVISIBLE);
+                total_wins_progress_Bar.setVisibility(View.INVISIBLE);
+                total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(context, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
         /**
          * This method shows the progress bars before the api call.
          */
@@ -2051,7 +2078,7 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
                             try {
                                 total_luck_rate_value
                                         .setText(roundOffTo2DecPlaces
-                                                (Float.parseFloat(luckRate))
+                                                (Float.parseFloat(luckRate.replace(',', '.')))
                                                 + " %");
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
@@ -2098,9 +2125,12 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
                         e.printStackTrace();
                     }
 
+                } else {
+                    showProfileLoadError();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showProfileLoadError();
             }
             try {
                 refresh_btn.setClickable(true);
@@ -2290,6 +2320,7 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
             d2 = format.parse(dateStop);
         } catch (Exception e) {
             e.printStackTrace();
+            return 0;
         }
 
         long diff = d2.getTime() - d1.getTime();
