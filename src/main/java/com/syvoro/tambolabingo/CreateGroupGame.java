@@ -167,6 +167,9 @@ public class CreateGroupGame extends FragmentActivity {
         // Balance used for the create check; it is read only here, not refreshed on resume.
         user_coins = Integer.parseInt(playerPreferences.getString("fb_user_coins", "0"));
 
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundOne = soundPool.load(this, R.raw.simple, 1);
         tz = Utility.timeZone(System.currentTimeMillis());
@@ -559,8 +562,8 @@ public class CreateGroupGame extends FragmentActivity {
             }
 
             try {
-                // A null or non-JSON response throws into the outer catch, and nothing is shown to
-                // the user.
+                // A null or non-JSON response throws into the outer catch, which shows a short
+                // error to the user.
                 JSONObject object = new JSONObject(jdata);
                 boolean success = false;
                 try {
@@ -580,7 +583,8 @@ public class CreateGroupGame extends FragmentActivity {
                             // Deducts from user_Coins, the balance string read in onCreate, not
                             // from the current preference. The deducted amount is the first word
                             // of the message; for example, "500 coins deducted" on a balance of
-                            // 1200 stores 700. The int field user_coins is not updated here.
+                            // 1200 stores 700. The int field user_coins is not updated here; the
+                            // create button is disabled below, so neither is read again.
                             int user_coins=Integer.parseInt(CreateGroupGame.this.user_Coins)-Integer.parseInt(msg[0]);
                             edit.putString("fb_user_coins",String.valueOf(user_coins));
                             edit.commit();
@@ -654,7 +658,9 @@ public class CreateGroupGame extends FragmentActivity {
                     game_edittext.setClickable(false);
                     game_time_btn.setClickable(false);
                     game_date_btn.setClickable(false);
+                    create_game_btn.setEnabled(false);
 
+                    try {
                     String calendaruri = getCalendarUriBase(CreateGroupGame.this);
                     Uri calendars = Uri.parse(calendaruri + "events");
 
@@ -671,8 +677,8 @@ public class CreateGroupGame extends FragmentActivity {
                     values.put(Events.ALL_DAY, 0);
                     values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
-                    // If the insert yields null, the next line throws, the outer catch swallows
-                    // it, and the invites below are skipped.
+                    // If the insert yields null, the next line throws and the calendar entry is
+                    // skipped; the invites below still run.
                     Uri event = cr.insert(calendars, values);
 
                     Uri reminders = Uri.parse(calendaruri + "reminders");
@@ -682,6 +688,9 @@ public class CreateGroupGame extends FragmentActivity {
                     // Alert reminder five minutes before the event start.
                     values.put(Reminders.MINUTES, 5);
                     cr.insert(reminders, values);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
 
                     if (Utility.chkNetworkStatus(CreateGroupGame.this)) {
@@ -737,6 +746,7 @@ public class CreateGroupGame extends FragmentActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(CreateGroupGame.this, "Could not create the game. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
 
