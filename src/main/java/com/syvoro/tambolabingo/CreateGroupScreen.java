@@ -616,6 +616,20 @@ public class CreateGroupScreen extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (soundpool != null) {
+			soundpool.release();
+		}
+		super.onDestroy();
+	}
+
+	private void restoreFullList() {
+		inviteList.clear();
+		inviteList.addAll(globalList);
+		inviteAdapter.notifyDataSetChanged();
+	}
+
+	@Override
 	public void onBackPressed() {
 
 		// Closes without saving. Passing 0, 0 turns off the transition animation.
@@ -959,6 +973,8 @@ public class CreateGroupScreen extends Activity {
 
 			finish();
 			overridePendingTransition(0, 0);
+		} else if (requestCode == Utility.SELECT_PICTURE) {
+			restoreFullList();
 		}
 
 	}
@@ -1010,7 +1026,7 @@ public class CreateGroupScreen extends Activity {
 				if (touchSound.equalsIgnoreCase("Y")) {
 					soundpool.play(sound, 1, 1, 0, 0, 0);
 				}
-				dialog.dismiss();
+				dialog.cancel();
 
 			}
 		});
@@ -1033,6 +1049,8 @@ public class CreateGroupScreen extends Activity {
 						// Bring up gallery to select a photo
 						((Activity) context).startActivityForResult(
 								photoPickerIntent, Utility.SELECT_PICTURE);
+					} else {
+						restoreFullList();
 					}
 				}
 
@@ -1085,6 +1103,13 @@ public class CreateGroupScreen extends Activity {
 				overridePendingTransition(0, 0);
 			}
 
+		});
+
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				restoreFullList();
+			}
 		});
 
 		dialog.show();
