@@ -86,6 +86,7 @@ public class EditGroupScreen extends Activity {
 		try {
 			RecentGroups rg = new RecentGroups(EditGroupScreen.this);
 			grouplist = rg.getGroupDetails(_group_name);
+			rg.close();
 			// A failure while loading or sorting is only logged, and the screen opens with
 			// whatever grouplist holds.
 			Collections.sort(grouplist, new CustomComparator());
@@ -412,6 +413,7 @@ public class EditGroupScreen extends Activity {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+								rg.close();
 								// If the reload throws, grouplist stays as the already-cleared
 								// list, and the screen shows the empty state.
 								Collections.sort(grouplist,
@@ -689,6 +691,14 @@ public class EditGroupScreen extends Activity {
 			EditGroupScreen.this.overridePendingTransition(0, 0);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (soundpool != null) {
+			soundpool.release();
+		}
 	}
 
 	private void hideKeyboard(View view) {
