@@ -47,7 +47,7 @@ public class EmailLoginActivity extends Activity {
     Button login;
     RecentGroups helper;
 
-    static CustomProgressDialog pd;
+    CustomProgressDialog pd;
 
     String firstFbLogin;
 
@@ -92,8 +92,7 @@ public class EmailLoginActivity extends Activity {
                     }
                 } else {
                     try {
-                        // Guarded because pd is a static field and may be absent or already
-                        // hidden.
+                        // Guarded because pd may be absent or already hidden.
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
@@ -153,8 +152,7 @@ public class EmailLoginActivity extends Activity {
 
 
     public void initView() {
-        // pd is static, so each new instance of this screen replaces the dialog every handler here
-        // shows and dismisses.
+        // Dialog owned by this instance of the screen.
         pd = new CustomProgressDialog(this,R.drawable.app_icon,getResources().getString(R.string.please_wait));
         email_register = (LinearLayout) findViewById(R.id.email_register_lay);
         email = (EditText) findViewById(R.id.et_mail);
@@ -278,8 +276,8 @@ public class EmailLoginActivity extends Activity {
 
             try {
                // Gson returns null for an empty or null body, which lands in the "Something went
-               // wrong" branch. Malformed JSON or a missing data object throws instead and is only
-               // printed by the catch below.
+               // wrong" branch. Malformed JSON or a missing data object throws instead and is
+               // handled by the catch below.
                final EmailLoginModal emailloginModal = new Gson().fromJson(result, EmailLoginModal.class);
 
                 if (emailloginModal != null) {
@@ -409,6 +407,10 @@ public class EmailLoginActivity extends Activity {
 
             }catch (Exception e) {
                     e.printStackTrace();
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
 
