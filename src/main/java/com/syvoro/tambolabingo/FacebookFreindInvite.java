@@ -292,6 +292,7 @@ public class FacebookFreindInvite extends Activity{
 				// on other screens show up.
 				RecentGroups rg = new RecentGroups(FacebookFreindInvite.this);
 				grouplist = rg.getGroup();
+				rg.close();
 
 				// The adapter is set even when there are no groups, so the list stops showing
 				// player rows.
@@ -411,6 +412,12 @@ public class FacebookFreindInvite extends Activity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundpool.release();
 	}
 
 	/**
@@ -548,8 +555,8 @@ public class FacebookFreindInvite extends Activity{
 		coins_txt.setText(friend.getCoins());
 		// The index order follows the insertion order in RecentPlayersAPI: 0 CORNER, 1 EARLY_FIVE,
 		// 2 FIRST_LINE, 3 HOUSEFULL, 4 SECOND_LINE, 5 THIRD_LINE. Reading up to index 5 requires
-		// all six entries whenever the list is not empty.
-		if(friend.scores.size() != 0){
+		// all six entries, so a shorter list shows zeros.
+		if(friend.scores.size() >= 6){
 			fourCorners_text.setText(String.valueOf(friend.scores.get(0)));
 			earlyfive_text.setText(String.valueOf(friend.scores.get(1)));
 			topline_text.setText(String.valueOf(friend.scores.get(2)));
@@ -592,6 +599,7 @@ public class FacebookFreindInvite extends Activity{
 				view = dialog.getWindow().getDecorView().getRootView();
 				view.setDrawingCacheEnabled(true);
 				capturedBitmap = Bitmap.createBitmap(view.getDrawingCache());
+				getPathFromBitmap(capturedBitmap);
 
 			}
 		});
@@ -1041,6 +1049,7 @@ public class FacebookFreindInvite extends Activity{
 						// matches a group named "Friends", and names are written upper-cased
 						// below.
 						userGroups = rg2.getUserGroups(TambolaAppClass.recentList.get(position).getId());
+						rg2.close();
 
 						if(userGroups.size() == 0){
 
@@ -1119,6 +1128,7 @@ public class FacebookFreindInvite extends Activity{
 									if(addGroups.get(i).checkBoxState == 1){
 										RecentGroups rg = new RecentGroups(FacebookFreindInvite.this);
 										rg.insertContactToGroup(TambolaAppClass.recentList.get(position).getId(), TambolaAppClass.recentList.get(position).getName(), addGroups.get(i).getName().toUpperCase(),addGroups.get(i).group_image );
+										rg.close();
 									}else{
 										try {
 											RecentGroups rg = new RecentGroups(FacebookFreindInvite.this);
@@ -1165,8 +1175,8 @@ public class FacebookFreindInvite extends Activity{
 
 	/**
 	 * Fetches one player's coins and scores. data[0] is the user id. The HTTPS helper is used only
-	 * when base_url contains "https". Spinners are hidden only on a success response; refresh is
-	 * made clickable again in every case.
+	 * when base_url contains "https". On a failed or unreadable response the spinners are hidden
+	 * and a short error is shown; refresh is made clickable again in every case.
 	 */
 	public class ProfileCoinsAPI extends AsyncTask<String, String, String> {
 
@@ -1176,6 +1186,18 @@ public class FacebookFreindInvite extends Activity{
 
 		public ProfileCoinsAPI(Context context) {
 			this.context = context;
+		}
+
+		private void showProfileLoadError() {
+			try {
+				coin_progress.setVisibility(View.INVISIBLE);
+				total_games_played_progressbar.setVisibility(View.INVISIBLE);
+				total_wins_progress_Bar.setVisibility(View.INVISIBLE);
+				total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
+				Toast.makeText(context, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		protected void onPreExecute() {
@@ -1357,9 +1379,12 @@ public class FacebookFreindInvite extends Activity{
 					total_wins_progress_Bar.setVisibility(View.INVISIBLE);
 					total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
 
+				} else {
+					showProfileLoadError();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showProfileLoadError();
 			}
 			refreshButton.setClickable(true);
 
@@ -1893,6 +1918,7 @@ public class FacebookFreindInvite extends Activity{
 								noresultFound.setBackgroundColor(Color.TRANSPARENT);
 								noresultFound.setCompoundDrawables(null, null, null, null);
 								noresultFound.setText("No Group Found.");
+								recent_group_adapter.notifyDataSetChanged();
 								
 							}else{
 								noresultFound.setVisibility(View.GONE);
@@ -2090,6 +2116,8 @@ public class FacebookFreindInvite extends Activity{
 			fo = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			shareButton.setVisibility(View.VISIBLE);
+			return;
 		}
 		try {
 			fo.write(bytes.toByteArray());
