@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvoro.tambolabingo.utilities.CustomProgressDialog;
 import com.syvoro.tambolabingo.utilities.Utility;
 
@@ -31,7 +32,7 @@ public class ForgotPasswordForEmailActivity extends Activity {
     EditText email;
     Button btnSend;
 
-    static CustomProgressDialog pd;
+    CustomProgressDialog pd;
 
 
     @Override
@@ -77,7 +78,7 @@ public class ForgotPasswordForEmailActivity extends Activity {
 
 
     public void initView() {
-        // Static dialog, replaced by each new instance of this screen.
+        // Dialog owned by this instance of the screen.
         pd = new CustomProgressDialog(this,R.drawable.app_icon,getResources().getString(R.string.please_wait));
         btnSend = (Button) findViewById(R.id.btnSend_email);
         email = (EditText) findViewById(R.id.et_email_forgot_pass);
@@ -116,9 +117,8 @@ public class ForgotPasswordForEmailActivity extends Activity {
             }
 
             try {
-                // The check above used trimmed text, but the value sent here is the untrimmed
-                // field text.
-                params.put("email", email.getText().toString());
+                // The same trimmed text that the check above used is sent here.
+                params.put("email", email.getText().toString().trim());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -139,8 +139,13 @@ public class ForgotPasswordForEmailActivity extends Activity {
         @Override
         protected void onPostExecute(final String result) {
 
-            ForgotModel forgotModel = new Gson().fromJson(result, ForgotModel.class);
-            // An empty or null body parses to null; the dialog closes without any message.
+            ForgotModel forgotModel;
+            try {
+                forgotModel = new Gson().fromJson(result, ForgotModel.class);
+            } catch (JsonParseException e) {
+                forgotModel = null;
+            }
+            // An empty, null or non-JSON body gives null; the dialog closes without any message.
             if (forgotModel == null) {
                 pd.dismiss();
                 return;
