@@ -40,9 +40,9 @@ public class ForgotPhoneNoActivity extends Activity {
     private EditText etPhoneNumber;
 
     /**
-     * Static dialog, replaced each time this screen is created.
+     * Dialog owned by this instance of the screen.
      */
-    static CustomProgressDialog pd;
+    CustomProgressDialog pd;
 
     LinearLayout email_register;
     TextView forgot_pass;
@@ -147,7 +147,7 @@ public class ForgotPhoneNoActivity extends Activity {
         protected void onPostExecute(final String result) {
             try {
                 // Null from Gson (empty or null body) gives the generic message. Parse or other
-                // errors are only printed and leave the dialog showing.
+                // errors are printed, then the dialog is dismissed and the generic message shown.
                 ForgotModel forgotModel = new Gson().fromJson(result, ForgotModel.class);
                 if (forgotModel != null) {
                     if (forgotModel.getSuccess()) {
@@ -165,6 +165,8 @@ public class ForgotPhoneNoActivity extends Activity {
                 }
             }catch (Exception e) {
                 e.printStackTrace();
+                pd.dismiss();
+                Toast.makeText(context, "Something went wrong.", Toast.LENGTH_SHORT).show();
             }
 
             // Outside the try, so it runs on every path, including after finish().
