@@ -207,6 +207,12 @@ public class GuestScreen extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundpool.release();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled pick starts no crop.
@@ -261,13 +267,14 @@ public class GuestScreen extends Activity {
         if (list.size() == 0) {
             // No crop app available: read the picked file directly
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(mImageUri,
-                    filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            Cursor cursor = null;
             try {
+                cursor = getContentResolver().query(mImageUri,
+                        filePathColumn, null, null, null);
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                picturePath = cursor.getString(columnIndex);
+                cursor.close();
                 if (bitmap != null) {
                     bitmap.recycle();
                     bitmap = null;
@@ -284,8 +291,16 @@ public class GuestScreen extends Activity {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotationAngle);
                 bitmap = Bitmap.createBitmap(fixBitmap, 0, 0, fixBitmap.getWidth(), fixBitmap.getHeight(), matrix, true);
+                imageview.setImageBitmap(bitmap);
             } catch (Exception e) {
-
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
+                if (bitmap == null) {
+                    imageview.setImageDrawable(null);
+                }
+                Toast.makeText(GuestScreen.this, "Unable to load the picture",
+                        Toast.LENGTH_LONG).show();
             }
         } else {
             float density = getApplicationContext().getResources()
