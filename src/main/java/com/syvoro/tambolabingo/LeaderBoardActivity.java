@@ -149,7 +149,7 @@ public class LeaderBoardActivity extends Activity {
 				today.setEnabled(false);
 				weekly.setEnabled(true);
 				allTime.setEnabled(true);
-				if(Utility.chkNetworkStatus(LeaderBoardActivity.this)) {
+				if(Utility.chkNetworkStatus(LeaderBoardActivity.this) || (todayList != null && !todayList.isEmpty())) {
 					try {
 						adabpter = new LeaderBoardAdapter(todayList, LeaderBoardActivity.this);
 						leaderListview.setAdapter(adabpter);
@@ -171,7 +171,7 @@ public class LeaderBoardActivity extends Activity {
 				today.setEnabled(true);
 				weekly.setEnabled(false);
 				allTime.setEnabled(true);
-				if(Utility.chkNetworkStatus(LeaderBoardActivity.this)) {
+				if(Utility.chkNetworkStatus(LeaderBoardActivity.this) || (weeklyList != null && !weeklyList.isEmpty())) {
 					try {
 						adabpter = new LeaderBoardAdapter(weeklyList, LeaderBoardActivity.this);
 						leaderListview.setAdapter(adabpter);
@@ -193,7 +193,7 @@ public class LeaderBoardActivity extends Activity {
 				today.setEnabled(true);
 				weekly.setEnabled(true);
 				allTime.setEnabled(false);
-				if(Utility.chkNetworkStatus(LeaderBoardActivity.this)) {
+				if(Utility.chkNetworkStatus(LeaderBoardActivity.this) || (monthlyList != null && !monthlyList.isEmpty())) {
 					try {
 						adabpter = new LeaderBoardAdapter(monthlyList, LeaderBoardActivity.this);
 						leaderListview.setAdapter(adabpter);
@@ -214,6 +214,13 @@ public class LeaderBoardActivity extends Activity {
 	 * replaces it.
 	 */
 	static LeaderBoardAdapter adabpter;
+	@Override
+	protected void onDestroy() {
+		if (adabpter != null && adabpter.context == this) {
+			adabpter = null;
+		}
+		super.onDestroy();
+	}
 	public void intiIds() {
 		pd = new CustomProgressDialog(this, R.drawable.app_icon, getResources().getString(R.string.please_wait));
 		playerPrefrences = getSharedPreferences("play", 0);
@@ -221,6 +228,7 @@ public class LeaderBoardActivity extends Activity {
 		_proximalightFont = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Light.otf");
 		_proximaSemiBold = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Semibold_0.otf");
 		_proximaBold=Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Bold_0.otf");
+		_ProximaNovaSemiBold = _proximaSemiBold;
 
 		routineLayout = (LinearLayout) findViewById(R.id.routineLayout);
 
@@ -381,7 +389,7 @@ public class LeaderBoardActivity extends Activity {
 			@Override
 			public void onClick(View v) {                //code for get coins of my selected user from server
 				// Blocks repeat taps while a request is pending. It is made clickable again here
-				// only when no request is started.
+				// when no request is started, and when the request completes.
 				refresh_btn.setClickable(false);
 				if(Utility.chkNetworkStatus(LeaderBoardActivity.this)){
 					getcoins = new ProfileCoinsAPI(LeaderBoardActivity.this);
@@ -448,6 +456,17 @@ public class LeaderBoardActivity extends Activity {
 		public ProfileCoinsAPI(Context context) {
 			this.context=context;
 		}
+		private void showProfileLoadError() {
+			try {
+				coin_progress.setVisibility(View.INVISIBLE);
+				total_games_played_progressbar.setVisibility(View.INVISIBLE);
+				total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
+				total_wins_progress_Bar.setVisibility(View.INVISIBLE);
+				Toast.makeText(context, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		String api_version;
 		@Override
 		protected void onPreExecute() {
@@ -495,13 +514,14 @@ public class LeaderBoardActivity extends Activity {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			// Returns "" when the request fails. onPostExecute then fails to parse it and leaves
-			// the spinners showing.
+			// Returns "" when the request fails. onPostExecute then fails to parse it, hides the
+			// spinners and shows an error.
 			return result;
 		}
 		@Override
 		protected void onPostExecute(String s)
 		{
+			refresh_btn.setClickable(true);
 			try {
 				JSONObject jsonObject = new JSONObject(s);
 				if(jsonObject.getBoolean("success"))
@@ -638,8 +658,8 @@ public class LeaderBoardActivity extends Activity {
 						ex.printStackTrace();
 					}
 
-					// Spinners are hidden only when the response reports success; on any failure
-					// they stay visible.
+					// Spinners are hidden here on success; on any failure showProfileLoadError
+					// hides them.
 					coins_txt.setText(coins);
 					coin_progress.setVisibility(View.INVISIBLE);
 					total_games_played_progressbar.setVisibility(View.INVISIBLE);
@@ -668,9 +688,12 @@ public class LeaderBoardActivity extends Activity {
 						}
 					}
 
+				} else {
+					showProfileLoadError();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				showProfileLoadError();
 			}
 
 		}
