@@ -191,6 +191,9 @@ public class LeaderBoardClass extends Activity {
 			leaderboard.execute("Daily");
 			today.setEnabled(false);
 		} else {
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
 			Toast.makeText(LeaderBoardClass.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 		}
 		MyfacebookFreind.setOnClickListener(new OnClickListener() {
@@ -357,6 +360,17 @@ public class LeaderBoardClass extends Activity {
 		touchSound = playerPrefrences.getString("touchsound", "Y");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (adabpter != null && adabpter.context == this) {
+			adabpter = null;
+		}
+		if (soundpool != null) {
+			soundpool.release();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Parses a string shaped like "[12<A, 34<B]" into FriendList entries (12, A) and (34, B).
 	 * Items are split on commas and brackets are trimmed from the ends. Each item must contain
@@ -388,6 +402,18 @@ public class LeaderBoardClass extends Activity {
 
 		public ProfileCoinsAPI(Context context) {
 			this.context = context;
+		}
+
+		private void showProfileLoadError() {
+			try {
+				coin_progress.setVisibility(View.INVISIBLE);
+				total_games_played_progressbar.setVisibility(View.INVISIBLE);
+				total_wins_progress_Bar.setVisibility(View.INVISIBLE);
+				total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
+				Toast.makeText(context, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		/**
@@ -517,16 +543,19 @@ public class LeaderBoardClass extends Activity {
 						e1.printStackTrace();
 					}
 
-					// If "success" is false, this block is skipped and the progress bars stay
-					// visible.
+					// If "success" is false, this block is skipped and showProfileLoadError hides
+					// the progress bars instead.
 					coins_txt.setText(coins);
 					coin_progress.setVisibility(View.INVISIBLE);
 					total_games_played_progressbar.setVisibility(View.INVISIBLE);
 					total_wins_progress_Bar.setVisibility(View.INVISIBLE);
 					total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
+				} else {
+					showProfileLoadError();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showProfileLoadError();
 			}
 			refreshButton.setClickable(true);
 		}
@@ -623,9 +652,9 @@ public class LeaderBoardClass extends Activity {
 		total_wins_value.setText(LeaderBoardObject.totalWins);
 		coins_txt.setText(LeaderBoardObject.coins);
 		// Indexes follow the order GetleaderBoard adds scores: 0 CORNER, 1 EARLY_FIVE, 2
-		// FIRST_LINE, 3 HOUSEFULL, 4 SECOND_LINE, 5 THIRD_LINE. Any non-empty list is read as
-		// holding all six.
-		if (LeaderBoardObject.scores.size() != 0) {
+		// FIRST_LINE, 3 HOUSEFULL, 4 SECOND_LINE, 5 THIRD_LINE. Reading up to index 5 requires
+		// all six entries, so a shorter list shows zeros.
+		if (LeaderBoardObject.scores.size() >= 6) {
 			fourCorners_text.setText(String.valueOf(LeaderBoardObject.scores.get(0)));
 			earlyfive_text.setText(String.valueOf(LeaderBoardObject.scores.get(1)));
 			topline_text.setText(String.valueOf(LeaderBoardObject.scores.get(2)));
@@ -674,6 +703,7 @@ public class LeaderBoardClass extends Activity {
 				// createBitmap copies it so the capture survives later redraws.
 				view.setDrawingCacheEnabled(true);
 				capturedBitmap = Bitmap.createBitmap(view.getDrawingCache());
+				getPathFromBitmap(capturedBitmap);
 
 			}
 		});
@@ -742,6 +772,9 @@ public class LeaderBoardClass extends Activity {
 			output = new FileOutputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			shareButton.setVisibility(View.VISIBLE);
+			dismiss_btn.setVisibility(View.VISIBLE);
+			return;
 		}
 		try {
 			output.write(bytes.toByteArray());
