@@ -74,7 +74,7 @@ public class MainActivity extends Activity
 	String firstFbLogin;
 	String firstGuestLogin;
 
-	static CustomProgressDialog pd;
+	CustomProgressDialog pd;
 	private FirebaseAuth mAuth;
 	int facebookAttempt;
 
@@ -313,8 +313,8 @@ public class MainActivity extends Activity
 				if (touchSound.equalsIgnoreCase("Y")) {
 					soundpool.play(sound, 1, 1, 0, 0, 0);
 				}
-				// pd is static, so the Facebook callback, onActivityResult and the registration
-				// task all dismiss this same dialog. Each tap replaces it.
+				// The Facebook callback, onActivityResult and the registration task all dismiss
+				// this same dialog. Each tap replaces it.
 				pd = new CustomProgressDialog(MainActivity.this, R.drawable.app_icon, getResources().getString(R.string.please_wait));
 				pd.show();
 				Utility.sendClickEvent(ta, "Login Buttons", "Clicked", "Facebook Button");
@@ -329,6 +329,7 @@ public class MainActivity extends Activity
 					// The login result comes back through onActivityResult to callbackManager.
 					LoginManager.getInstance().logInWithReadPermissions(MainActivity.this, Arrays.asList("email", "public_profile"));
 				} else {
+					pd.dismiss();
 					Toast.makeText(MainActivity.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -886,10 +887,14 @@ public class MainActivity extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// pd is static, so it is cleared here to stop it holding a dialog built on this activity.
+		// The dialog is dismissed here so it does not outlive this activity.
 		if (pd != null) {
 			pd.dismiss();
 			pd = null;
+		}
+		if (soundpool != null) {
+			soundpool.release();
+			soundpool = null;
 		}
 	}
 }
