@@ -47,7 +47,7 @@ public class OtpDetectActivity extends Activity implements OtpReceivedInterface 
     Button verify;
     LinearLayout back_button_layout;
     CountDownTimer countDownTimer;
-    static CustomProgressDialog pd;
+    CustomProgressDialog pd;
     SmsBroadcastReceiver mSmsBroadcastReceiver;
     ProgressBar progressBar;
     String phoneNo;
@@ -330,6 +330,7 @@ public class OtpDetectActivity extends Activity implements OtpReceivedInterface 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Utility.showToastMessage(OtpDetectActivity.this, "Unable to verify OTP, please try again");
             }
         }
     }
@@ -337,6 +338,7 @@ public class OtpDetectActivity extends Activity implements OtpReceivedInterface 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getApplicationContext().unregisterReceiver(mSmsBroadcastReceiver);
         // Stops the countdown so that its callbacks no longer update this screen's views.
         if (countDownTimer != null) {
             countDownTimer.cancel();
