@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvoro.tambolabingo.modalClass.EmailLoginModal;
 import com.syvoro.tambolabingo.utilities.CustomProgressDialog;
 import com.syvoro.tambolabingo.utilities.Utility;
@@ -36,7 +37,7 @@ public class PhoneLoginActivity extends Activity {
     EditText phone, pass;
     TextView forgot_pass;
     Button login;
-    static CustomProgressDialog pd;
+    CustomProgressDialog pd;
 
     SharedPreferences.Editor edit;
     String firstFbLogin;
@@ -243,10 +244,16 @@ public class PhoneLoginActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
             /*Main response*/
-            final EmailLoginModal emailloginModal = new Gson().fromJson(result, EmailLoginModal.class);
-            // Gson yields null for a null or empty response, which is handled here. Malformed JSON
-            // throws on the line above instead.
-            if (emailloginModal == null) {
+            EmailLoginModal parsedModal = null;
+            try {
+                parsedModal = new Gson().fromJson(result, EmailLoginModal.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+            final EmailLoginModal emailloginModal = parsedModal;
+            // Gson yields null for a null or empty response, and malformed JSON leaves the model
+            // null as well; both are handled here, as is a success reply without a data object.
+            if (emailloginModal == null || (emailloginModal.getSuccess() && emailloginModal.getData() == null)) {
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
@@ -275,15 +282,15 @@ public class PhoneLoginActivity extends Activity {
                 // not use it again.
                 helper.insertUserData(emailloginModal.getData().getUserId());
                 helper.close();
-                // Only "1" enables public chat, and any other value disables it. The private chat
-                // flag below follows the same rule.
-                if (emailloginModal.getData().getPublicChat().equalsIgnoreCase("1")) {
+                // Only "1" enables public chat, and any other value, null included, disables it.
+                // The private chat flag below follows the same rule.
+                if ("1".equalsIgnoreCase(emailloginModal.getData().getPublicChat())) {
                     edit.putBoolean("isPublicChatEnable", true);
                 } else {
                     edit.putBoolean("isPublicChatEnable", false);
                 }
                 edit.commit();
-                if (emailloginModal.getData().getPrivateChat().equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(emailloginModal.getData().getPrivateChat())) {
                     edit.putBoolean("isPrivateChatEnable", true);
                 } else {
                     edit.putBoolean("isPrivateChatEnable", false);
