@@ -90,6 +90,7 @@ public class RecentGroups {
     }
 
     public void createOrAlterGroup(List<FriendList> object, String groupName, String groupImage) {
+        db = openHelper.getWritableDatabase();
         ContentValues cv;
         for (int i = 0; i < object.size(); i++) {
             cv = new ContentValues();
@@ -101,6 +102,7 @@ public class RecentGroups {
 
                 db.insert(Utility.RECENT_GROUP_TABLE, null, cv);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -108,6 +110,7 @@ public class RecentGroups {
     }
 
     public void insertContactToGroup(String contactId, String contactName, String groupName, String groupImage) {
+        db = openHelper.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("user_id", contactId);
         cv.put("group_name", groupName);
@@ -117,6 +120,7 @@ public class RecentGroups {
 
             db.insert(Utility.RECENT_GROUP_TABLE, null, cv);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -154,6 +158,7 @@ public class RecentGroups {
 
     public ArrayList<GroupObject> getUserIdFromGroups(String[] objects, int length) {
         ArrayList<GroupObject> user_ids = new ArrayList<>();
+        db = openHelper.getWritableDatabase();
         try {
             for (int j = 0; j < length; j++) {
                 String query = "SELECT user_id FROM " + Utility.RECENT_GROUP_TABLE + " WHERE group_name = ?";
@@ -188,6 +193,7 @@ public class RecentGroups {
     public ArrayList<FriendList> getGroupDetails(String id) {
 
         ArrayList<FriendList> arrayList = new ArrayList<FriendList>();
+        db = openHelper.getWritableDatabase();
 
         try {
             Cursor cursor = db.rawQuery("SELECT * FROM " + Utility.RECENT_GROUP_TABLE + " WHERE group_name = ?", new String[]{String.valueOf(id)});
@@ -216,6 +222,7 @@ public class RecentGroups {
 
     ArrayList<String> getUserGroups(String userId) {
         final ArrayList<String> sources = new ArrayList<>();
+        db = openHelper.getWritableDatabase();
         try {
             Cursor cursor = db.rawQuery("SELECT group_name FROM " + Utility.RECENT_GROUP_TABLE + " WHERE user_id = ?", new String[]{String.valueOf(userId)});
             if (cursor.moveToFirst()) {
@@ -235,10 +242,12 @@ public class RecentGroups {
 
 
     public void deleteContact(String groupName, String id) {
+        db = openHelper.getWritableDatabase();
         db.delete(Utility.RECENT_GROUP_TABLE, "group_name= ? AND user_id= ?", new String[]{String.valueOf(groupName), id.toString()});
     }
 
     public void deleteGroup(String groupName) {
+        db = openHelper.getWritableDatabase();
         try {
             db.delete(Utility.RECENT_GROUP_TABLE, "group_name = ?", new String[]{groupName});
 
@@ -248,15 +257,18 @@ public class RecentGroups {
     }
 
     public void deleteTable() {
+        db = openHelper.getWritableDatabase();
         db.execSQL("delete from " + Utility.RECENT_GROUP_TABLE);
 
     }
 
     public void deleteUserTable() {
+        db = openHelper.getWritableDatabase();
         db.execSQL("delete from " + Utility.USER_DETAIL_TABLE);
     }
 
     public void updateGroupName(String oldGroupName, String newName) {
+        db = openHelper.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("group_name", newName);
         db.update(Utility.RECENT_GROUP_TABLE, cv, "group_name = ?", new String[]{String.valueOf(oldGroupName)});
