@@ -31,7 +31,7 @@ public class RegisterWithEmailActivity extends Activity {
     EditText firstname, lastName, email, pass;
     CheckBox privacy_check;
     String Firstname, LastName, Email, Password;
-    static CustomProgressDialog pd;
+    CustomProgressDialog pd;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -216,8 +216,9 @@ public class RegisterWithEmailActivity extends Activity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                Toast.makeText(RegisterWithEmailActivity.this, "Registration failed, please try again", Toast.LENGTH_LONG).show();
             }
-            Log.e("Email Result",s);
+            Log.e("Email Result", "" + s);
 
         }
     }
