@@ -49,7 +49,7 @@ public class RegisterWithPhoneNoActivity extends Activity implements GoogleApiCl
     String LastName;
     String device_token;
     String Phone,Password,countryCode;
-    static CustomProgressDialog pd;
+    CustomProgressDialog pd;
     String device_id="";
     SharedPreferences playerPreferences;
     CheckBox privacy_check;
@@ -119,8 +119,7 @@ public class RegisterWithPhoneNoActivity extends Activity implements GoogleApiCl
      * </p>
      **/
     public void initView() {
-        // pd is static and replaced on each initView. RegisterWithPhone uses this same instance to
-        // hide the dialog.
+        // RegisterWithPhone uses this same instance to hide the dialog.
         pd = new CustomProgressDialog(this, R.drawable.app_icon, getResources().getString(R.string.please_wait));
         firstname = (EditText) findViewById(R.id.et_firstName);
         lastName = (EditText) findViewById(R.id.et_lastName);
@@ -378,6 +377,7 @@ public class RegisterWithPhoneNoActivity extends Activity implements GoogleApiCl
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                Toast.makeText(RegisterWithPhoneNoActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
             Log.e("Email Result", s);
 
