@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvoro.tambolabingo.utilities.BuyCoinsForFriendCallback;
 import com.syvoro.tambolabingo.utilities.CustomProgressDialog;
 import com.syvoro.tambolabingo.utilities.Utility;
@@ -79,12 +80,17 @@ public class SearchFriend extends AsyncTask<String, String, String> {
     protected void onPostExecute(String s) {
         if (pd != null && pd.isShowing())
             pd.dismiss();
-        // A null reply shows "No data found". A reply that parses to null shows nothing.
+        // A null reply shows "No data found". A reply that parses to null or fails to parse shows nothing.
         if (s == null) {
             Utility.showToastMessage(context, "No data found");
         } else {
             Log.e("onPostExecute", "" + s);
-            FindUserModal res_map = new Gson().fromJson(s, FindUserModal.class);
+            FindUserModal res_map = null;
+            try {
+                res_map = new Gson().fromJson(s, FindUserModal.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
             if (res_map != null) {
                 if (res_map.getSuccess()) {
                     // Only the first entry of data is used.
