@@ -8,10 +8,10 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 /**
- * Package-private service that only shows toasts. onBind returns null, so it can be started but
+ * Public service that only shows toasts. onBind returns null, so it can be started but
  * not bound.
  */
-class Session_Service extends Service {
+public class Session_Service extends Service {
 
     @Override
     public void onCreate() {
