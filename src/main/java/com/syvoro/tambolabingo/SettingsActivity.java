@@ -234,6 +234,9 @@ public class SettingsActivity extends Activity{
                 }
                 else
                 {
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     Toast.makeText(SettingsActivity.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -332,6 +335,14 @@ public class SettingsActivity extends Activity{
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (soundpool != null) {
+            soundpool.release();
+        }
+        super.onDestroy();
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
