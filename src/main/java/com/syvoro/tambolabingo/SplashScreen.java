@@ -124,12 +124,15 @@ public class SplashScreen extends Activity implements RegisterTokenListener {
             URLConnection urlConnection = url.openConnection();
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-            String line;
+            try {
+                String line;
 
-            while ((line = bufferedReader.readLine()) != null) {
-                content.append(line + "\n");
+                while ((line = bufferedReader.readLine()) != null) {
+                    content.append(line + "\n");
+                }
+            } finally {
+                bufferedReader.close();
             }
-            bufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -459,7 +462,7 @@ public class SplashScreen extends Activity implements RegisterTokenListener {
                             // If the endpoint JSON parsed but has no "Add_Maintenance" flag,
                             // api_send stays false and startup continues to token registration.
                             api_send = response_json_object.getBoolean("Add_Maintenance");
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (api_send) {
@@ -498,6 +501,9 @@ public class SplashScreen extends Activity implements RegisterTokenListener {
                                         add_token.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new String[0]);
                                     } else {
                                         Toast.makeText(SplashScreen.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                                        if (pd != null && pd.isShowing()) {
+                                            pd.cancel();
+                                        }
                                     }
                                 }
                             });
@@ -582,10 +588,9 @@ public class SplashScreen extends Activity implements RegisterTokenListener {
                     // A response without an "events" array leaves ad_array null. The loop then
                     // throws, the outer catch ends the method, and nothing is stored.
                     for (int i = 0; i < ad_array.length(); i++) {
-                        // This reassigns the shared edit and playerPreferences fields that
-                        // versionApi also uses while this thread runs.
-                        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
-                        edit = playerPreferences.edit();
+                        // This uses its own editor and leaves the shared edit and
+                        // playerPreferences fields, which versionApi uses while this thread runs.
+                        SharedPreferences.Editor edit = getSharedPreferences("play", Context.MODE_PRIVATE).edit();
                         try {
                             // Each event name becomes its own key in the "play" file, holding that
                             // event's ad type.
@@ -1185,9 +1190,9 @@ public class SplashScreen extends Activity implements RegisterTokenListener {
                     }
 
                     try {
-                        // The value is read from the sponsored key and stored under the
-                        // non-sponsored one.
-                        boolean PrivateNonSponsoredGame_sameTicket_onReenter = json.getBoolean("PrivateSponsoredGame_sameTicket_onReenter");
+                        // The value is read from the non-sponsored key and stored under the same
+                        // name.
+                        boolean PrivateNonSponsoredGame_sameTicket_onReenter = json.getBoolean("PrivateNonSponsoredGame_sameTicket_onReenter");
                         edit.putBoolean("PrivateNonSponsoredGame_sameTicket_onReenter", PrivateNonSponsoredGame_sameTicket_onReenter);
                         edit.commit();
                     } catch (Exception e) {

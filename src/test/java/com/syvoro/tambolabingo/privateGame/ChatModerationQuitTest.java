@@ -250,7 +250,7 @@ public class ChatModerationQuitTest {
 
     @Test
     public void quittingWhenTheServerKeepsNoTicketAlsoReturnsToMyGames() throws Exception {
-        live.server.data.getJSONObject("version").put("PrivateSponsoredGame_sameTicket_onReenter", false);
+        live.server.data.getJSONObject("version").put("PrivateNonSponsoredGame_sameTicket_onReenter", false);
         String me = live.start("Hana", "Host");
         live.create(me, "1");
         assertLeft(live.playFromMyGames(), me, "Hana Host", MyGames.class, "Do you really want to quit this game?");
