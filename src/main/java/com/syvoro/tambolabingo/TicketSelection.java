@@ -195,6 +195,8 @@ public class TicketSelection extends Activity implements Animation.AnimationList
                             parms.add(k);
                             // "PLAY_BUTTON" defaults to "no_ad", and comparisons ignore case.
                             if (playerPreferences.getString("PLAY_BUTTON", "no_ad").equalsIgnoreCase("interstitial")) {
+                                if(pd != null && pd.isShowing())
+                                    pd.dismiss();
                                 Utility.setInterStitialAdd(TicketSelection.this, RandomTicket.class, parms, true);
                             } else {
                                 if (playerPreferences.getString("PLAY_BUTTON", "no_ad").equalsIgnoreCase("house_ad")) {
@@ -231,6 +233,8 @@ public class TicketSelection extends Activity implements Animation.AnimationList
                         finish();
                     }
                 } else {
+                    if (pd != null && pd.isShowing())
+                        pd.dismiss();
                     Toast.makeText(TicketSelection.this,TicketSelection.this.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -266,6 +270,15 @@ public class TicketSelection extends Activity implements Animation.AnimationList
         // Read in onResume so a sound setting changed on another screen applies on return. The
         // default "Y" means sound is on.
         touchSound = playerPreferences.getString("touchsound", "Y");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -305,6 +318,8 @@ public class TicketSelection extends Activity implements Animation.AnimationList
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e(ClassName, "Failed to load ads");
+                if (TicketSelection.this.isFinishing())
+                    return;
                 if(pd != null && pd.isShowing())
                     pd.dismiss();
                 Intent i = new Intent(TicketSelection.this, RandomTicket.class);
