@@ -67,8 +67,13 @@ public class GetFirebaseToken extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String s) {
         Gson g = new Gson();
-        Log.e("FirebaseApiResponse", s);
-        FirebaseTokenApiResponse firebaseTokenApiResponse = g.fromJson(s, FirebaseTokenApiResponse.class);
+        Log.e("FirebaseApiResponse", String.valueOf(s));
+        FirebaseTokenApiResponse firebaseTokenApiResponse = null;
+        try {
+            firebaseTokenApiResponse = g.fromJson(s, FirebaseTokenApiResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Gson returns null for an empty body, which skips sign-in. Exceptions from the success
         // check or from sign-in are only printed.
         if (firebaseTokenApiResponse != null) {
