@@ -54,6 +54,7 @@ public class RefreshInviteeAPI extends AsyncTask<String, String, String> {
     public InterstitialAd mInterstitialAd;
     String firebase_token ="";
     private boolean alreadyOpen =false;
+    private boolean navigationHandled = false;
 
     public RefreshInviteeAPI(Context context) {
         this.context = context;
@@ -507,6 +508,8 @@ public class RefreshInviteeAPI extends AsyncTask<String, String, String> {
                 // and "house_ad" uses this task's interstitial. Any other value, including the
                 // "no_ad" default, opens PrivateGame directly.
                 if (playerPrefrences.getString("PLAY_BUTTON", "no_ad").equalsIgnoreCase("interstitial")) {
+                    if (pd != null && pd.isShowing())
+                        pd.dismiss();
                     Utility.setInterStitialAdd(context, PrivateGame.class, keyValuearr, true);
                 } else if (playerPrefrences.getString("PLAY_BUTTON", "no_ad").equalsIgnoreCase("house_ad")) {
                     if (pd != null && pd.isShowing())
@@ -572,6 +575,7 @@ public class RefreshInviteeAPI extends AsyncTask<String, String, String> {
 
         // If the ad is not ready, the user is not kept waiting and goes straight to PrivateGame.
         // Otherwise navigation waits for onAdClosed.
+        navigationHandled = true;
         if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
         else {
             if (pd != null && pd.isShowing())
@@ -596,6 +600,8 @@ public class RefreshInviteeAPI extends AsyncTask<String, String, String> {
             public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
                 Log.e(ClassName, "Failed to load ads");
+                if (navigationHandled)
+                    return;
                 if (pd != null && pd.isShowing())
                     pd.dismiss();
                 Intent mainIntent = new Intent(context, PrivateGame.class);
