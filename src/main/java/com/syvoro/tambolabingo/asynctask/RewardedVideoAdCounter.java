@@ -83,11 +83,12 @@ public class RewardedVideoAdCounter extends AsyncTask<String, String, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
 
+        boolean notified = false;
         try {
             JSONObject jsonObject= new JSONObject(s);
 
             // A missing "success" key or unparseable body throws to the outer catch. That catch
-            // dismisses the dialog, and the callback is not invoked.
+            // dismisses the dialog and reports failure to the callback.
             boolean isSuccess = jsonObject.getBoolean("success");
 
             if (pd !=null && pd.isShowing())
@@ -122,6 +123,7 @@ public class RewardedVideoAdCounter extends AsyncTask<String, String, String> {
             }else {
                 // The callback runs before "message" is read, so a response without a message
                 // still reports failure and just shows no toast.
+                notified = true;
                 if (rewardedVideoResponseForTime !=null){
                     rewardedVideoResponseForTime.onloadedime(isSuccess);
                 }
@@ -137,6 +139,10 @@ public class RewardedVideoAdCounter extends AsyncTask<String, String, String> {
         }catch (Exception ex){
             if (pd !=null && pd.isShowing())
                 pd.dismiss();
+
+            if (!notified && rewardedVideoResponseForTime !=null){
+                rewardedVideoResponseForTime.onloadedime(false);
+            }
 
             ex.printStackTrace();
 
