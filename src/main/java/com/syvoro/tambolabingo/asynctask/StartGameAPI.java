@@ -192,10 +192,14 @@ public class StartGameAPI extends AsyncTask<String, String, String> {
 		final JSONObject json;
 		try {
 			// If the response is null or not JSON, the method returns here once the dialog is
-			// dismissed. No toast is shown and no screen is opened.
+			// dismissed and, as on a failed start, the play button and the open flag are reset.
+			// No toast is shown and no screen is opened.
 			json = new JSONObject(response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (playButtonEnableInterface!=null)
+			playButtonEnableInterface.enablePlayButton(true);
+			Utility.alreadyOpen = false;
 			return;
 		}
 		try {
@@ -520,6 +524,11 @@ public class StartGameAPI extends AsyncTask<String, String, String> {
 
 					// Utility handles both the ad and the navigation, and passes count=1 as an
 					// extra.
+					if (pd != null) {
+						if (pd.isShowing()) {
+							pd.dismiss();
+						}
+					}
 					Utility.setInterStitialAdd(context, PrivateGame.class,
 							extras, true);
 				} else if (playerPrefrences.getString("PLAY_BUTTON",
@@ -531,17 +540,19 @@ public class StartGameAPI extends AsyncTask<String, String, String> {
 						}
 					}
 
-					showInterstitialAds("PrivateGame");
-
-					Intent intent = new Intent(context, PrivateGame.class);
-					intent.putExtra("count", 1);
-					intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					context.startActivity(intent);
-					((Activity) context).overridePendingTransition(0, 0);
-					((Activity) context).finish();
-					// The global flag is cleared after the game screen is launched, so a later
-					// start can open it again.
-					Utility.alreadyOpen = false;
+					if (mInterstitialAd.isLoaded()) {
+						showInterstitialAds("PrivateGame");
+					} else {
+						Intent intent = new Intent(context, PrivateGame.class);
+						intent.putExtra("count", 1);
+						intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+						context.startActivity(intent);
+						((Activity) context).overridePendingTransition(0, 0);
+						((Activity) context).finish();
+						// The global flag is cleared after the game screen is launched, so a later
+						// start can open it again.
+						Utility.alreadyOpen = false;
+					}
 				} else {
 					if (pd != null) {
 						if (pd.isShowing()) {
@@ -627,6 +638,9 @@ public class StartGameAPI extends AsyncTask<String, String, String> {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				Log.e(ClassName, "Failed to load ads");
+				if (((Activity)context).isFinishing()) {
+					return;
+				}
 				if (pd != null) {
 					if (pd.isShowing()) {
 						pd.dismiss();
