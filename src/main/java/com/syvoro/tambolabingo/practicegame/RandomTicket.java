@@ -929,6 +929,7 @@ public class RandomTicket extends Activity {
 								try {
 									mp = new MediaPlayer();
 									mp.reset();
+									mp.release();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1064,6 +1065,7 @@ public class RandomTicket extends Activity {
 								try {
 									mp = new MediaPlayer();
 									mp.reset();
+									mp.release();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1187,6 +1189,7 @@ public class RandomTicket extends Activity {
 								try {
 									mp = new MediaPlayer();
 									mp.reset();
+									mp.release();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1332,6 +1335,7 @@ public class RandomTicket extends Activity {
 								try {
 									mp = new MediaPlayer();
 									mp.reset();
+									mp.release();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -1454,6 +1458,7 @@ public class RandomTicket extends Activity {
 
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(RandomTicket.this,
 											R.raw.circle);
@@ -1572,6 +1577,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 4) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(RandomTicket.this,
 											R.raw.circle);
@@ -1697,6 +1703,7 @@ public class RandomTicket extends Activity {
 						if (counterG >= 7) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.lucky_seven);
@@ -1785,6 +1792,7 @@ public class RandomTicket extends Activity {
 						if (counterG >= 7) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.lucky_seven);
@@ -1873,6 +1881,7 @@ public class RandomTicket extends Activity {
 						if (counterG >= 7) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.lucky_seven);
@@ -1999,6 +2008,7 @@ public class RandomTicket extends Activity {
 								try {
 									mp = new MediaPlayer();
 									mp.reset();
+									mp.release();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -2140,6 +2150,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 6) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -2274,6 +2285,7 @@ public class RandomTicket extends Activity {
 
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -2417,6 +2429,7 @@ public class RandomTicket extends Activity {
 								try {
 									mp = new MediaPlayer();
 									mp.reset();
+									mp.release();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -2555,6 +2568,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 5) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -2687,6 +2701,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 5) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(RandomTicket.this,
 											R.raw.success_top);
@@ -2831,6 +2846,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 5) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(RandomTicket.this,
 											R.raw.success_middle);
@@ -2956,6 +2972,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 5) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -3087,6 +3104,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 5) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -3232,6 +3250,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 5) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -3366,6 +3385,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 5) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -3501,6 +3521,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 5) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -3648,6 +3669,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 4) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -3786,6 +3808,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 4) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -3923,6 +3946,7 @@ public class RandomTicket extends Activity {
 							if (counterG == 4) {
 								mp = new MediaPlayer();
 								mp.reset();
+								mp.release();
 								try {
 									mp = MediaPlayer.create(
 											RandomTicket.this,
@@ -4057,6 +4081,7 @@ public class RandomTicket extends Activity {
 						if (counterG >= 5) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.success_early);
@@ -4146,6 +4171,7 @@ public class RandomTicket extends Activity {
 						if (counterG >= 5) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.success_early);
@@ -4238,6 +4264,7 @@ public class RandomTicket extends Activity {
 						if (counterG >= 5) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.success_early);
@@ -4351,6 +4378,7 @@ public class RandomTicket extends Activity {
 						if (counterG == 15) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.success_full);
@@ -4476,6 +4504,7 @@ public class RandomTicket extends Activity {
 						if (counterG == 15) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.success_full);
@@ -4589,6 +4618,7 @@ public class RandomTicket extends Activity {
 						if (counterG == 15) {
 							mp = new MediaPlayer();
 							mp.reset();
+							mp.release();
 							try {
 								mp = MediaPlayer.create(RandomTicket.this,
 										R.raw.success_full);
@@ -5096,6 +5126,7 @@ public class RandomTicket extends Activity {
 		if (_playSound) {
 			mp = new MediaPlayer();
 			mp.reset();
+			mp.release();
 			try {
 				mp = MediaPlayer.create(RandomTicket.this,
 						fileToBePlayed);
@@ -5180,6 +5211,9 @@ public class RandomTicket extends Activity {
 		if (timer != null) {
 			timer.cancel();
 		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 
 	}
 
@@ -5219,7 +5253,7 @@ public class RandomTicket extends Activity {
 		@Override
 		protected void onPreExecute() {
 			// The progress dialog is shown before the request and dismissed in onPostExecute once
-			// a response is parsed.
+			// a non-null response comes back, whether it parses or not.
 			pd = new CustomProgressDialog(RandomTicket.this,
 					R.drawable.app_icon,
 					getResources().getString(R.string.please_wait));
@@ -5437,6 +5471,9 @@ public class RandomTicket extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (pd != null && pd.isShowing()) {
+						pd.dismiss();
+					}
 				}
 
 			} else {
@@ -6056,8 +6093,15 @@ public class RandomTicket extends Activity {
 					Resources resources = getResources();
 					
 					// A new MediaPlayer is created on every tick and the static mp is pointed at
-					// it. After that, the previous player is reached only through its own
-					// completion listener.
+					// it. The previous player is released first unless it is playing; one that
+					// plays is released by its own completion listener.
+					try {
+						if (mp != null && !mp.isPlaying()) {
+							mp.release();
+						}
+					} catch (Exception e) {
+						// Already released by its completion listener.
+					}
 					mp = new MediaPlayer();
 					
 					// the spoken number is stored as raw resource "number_<n>"
@@ -6096,7 +6140,8 @@ public class RandomTicket extends Activity {
 					}
 			        // _playSound is a Boolean object unboxed here, so it must be non-null by the
 			        // first tick. When it is false, the prepared player is neither started nor
-			        // given a completion listener.
+			        // given a completion listener; onResume or the sound button may still start
+			        // it, and the next tick releases it unless it is playing.
 			        if(_playSound){
 			        	mp.start();
 			        	// The listener's parameter hides the static mp. The player released here
@@ -7966,8 +8011,7 @@ public class RandomTicket extends Activity {
 							// end-of-order check may call cancel again, which has no effect on an
 							// already cancelled Timer.
 							timer.cancel();
-							// The flag goes only into the editor. It is stored once a commit or
-							// apply is made on edit.
+							// The flag is committed below, before the winner dialog opens.
 							edit.putBoolean("gameComplete", true);
 							
 							try {
@@ -7988,6 +8032,7 @@ public class RandomTicket extends Activity {
 							}
 							// The dialog names the same playersList entry as the ticket that
 							// completed full house.
+							edit.commit();
 							gameFinishedDialog(TambolaAppClass.playersList.get(1).name);
 						} else if (count_player2_housefull == 15
 								&& houseFullDone == false) {
@@ -8024,6 +8069,7 @@ public class RandomTicket extends Activity {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							edit.commit();
 							gameFinishedDialog(TambolaAppClass.playersList.get(2).name);
 
 						} else if (count_player3_housefull == 15
@@ -8061,6 +8107,7 @@ public class RandomTicket extends Activity {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							edit.commit();
 							gameFinishedDialog(TambolaAppClass.playersList.get(3).name);
 
 							
@@ -8100,6 +8147,7 @@ public class RandomTicket extends Activity {
 								e.printStackTrace();
 							}
 							
+							edit.commit();
 							gameFinishedDialog(TambolaAppClass.playersList.get(4).name);
 
 						
@@ -8136,6 +8184,7 @@ public class RandomTicket extends Activity {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+							edit.commit();
 							gameFinishedDialog(TambolaAppClass.playersList.get(5).name);
 
 						} else if (count_player6_housefull == 15
@@ -8174,6 +8223,7 @@ public class RandomTicket extends Activity {
 								}
 							
 
+							edit.commit();
 							gameFinishedDialog(TambolaAppClass.playersList.get(6).name);
 
 						} else if (count_player7_housefull == 15
@@ -8212,6 +8262,7 @@ public class RandomTicket extends Activity {
 									e.printStackTrace();
 								}
 							
+							edit.commit();
 							gameFinishedDialog(TambolaAppClass.playersList.get(7).name);
 
 						}
@@ -8251,8 +8302,9 @@ public class RandomTicket extends Activity {
 						// gameNumberHolder. That includes a tick on which full house was also won.
 						Utility.sendClickEvent(ta, "Public Game","Game Finished","Game Finished Automatically");
 						
-						// As on full house, gameComplete is written only into the editor.
+						// As on full house, gameComplete is written and committed.
 						edit.putBoolean("gameComplete", true);
+						edit.commit();
 						timer.cancel();
 					}
 				}
