@@ -75,7 +75,7 @@ public class RandomTickets {
     public static int[] player6_secondline = {22, 36, 41,65, 86};
     public static int[] player6_thirdline = {6, 19,39, 43,  57};
     public static int[] player6_corners = {18, 70,6,57};
-    public static int[] player6_center = {65};
+    public static int[] player6_center = {41};
     public static int[] player6_circle = {50,22,86, 39};
     public static int[] player6_pyramid = {50, 36, 65, 6, 39,57};
     public static int[] player6_house = {18, 21, 50, 62, 70,22, 36, 41,65, 86,6, 19,39, 43,  57};
@@ -85,7 +85,7 @@ public class RandomTickets {
     public static int[] player7_secondline = {15, 48, 55, 77, 80};
     public static int[] player7_thirdline = {7, 26, 35,59,90};
     public static int[] player7_corners = { 10, 75, 7, 90};
-    public static int[] player7_center = {45};
+    public static int[] player7_center = {55};
     public static int[] player7_circle = { 40,15, 80,35};
     public static int[] player7_pyramid = { 40, 48, 77, 7, 35, 90};
     public static int[] player7_house = { 10,34,40,  61,75, 15, 48, 55, 77, 80, 7, 26, 35,59,90};
