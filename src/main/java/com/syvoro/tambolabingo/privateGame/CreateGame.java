@@ -454,7 +454,11 @@ public class CreateGame extends FragmentActivity {
 			e.printStackTrace();
 		}
 
-		// Load the sound
+		// Load the sound. The pool of an earlier visit is released first; every screen and
+		// fragment reads the static field, so none still holds it.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		// soundOne is the id passed to play(). It is static together with soundPool so the static
 		// picker fragments can play it. The pool allows up to 5 streams.
@@ -1140,9 +1144,9 @@ public class CreateGame extends FragmentActivity {
 				if (TambolaAppClass.recentList.size() == 0) {
 
 					// runOnUiThread runs the runnable at once when it is called on the UI thread,
-					// as it is from this click. So the request, the cache write and the list fill
-					// all finish before the dialog below is built. The Thread object is only used
-					// as a Runnable and is never started.
+					// as it is from this click. The request and cache write run on a worker thread,
+					// and the list fill is posted back to the UI thread after the dialog below is
+					// built. The outer Thread object is only used as a Runnable and is never started.
 					runOnUiThread(new Thread(new Runnable() {
 						public void run() {
 
@@ -1185,56 +1189,71 @@ public class CreateGame extends FragmentActivity {
 									e.printStackTrace();
 								}
 
-								String return_data;
+								new Thread(new Runnable() {
+									public void run() {
+										String return_data;
 
-								if (TambolaAppClass.base_url.contains("https")) {
+										if (TambolaAppClass.base_url.contains("https")) {
 
-									return_data = Utility
-											.make_https_PostRequest(
+											return_data = Utility
+													.make_https_PostRequest(
+															TambolaAppClass.base_url
+																	+ Utility.latest_players_api,
+															parameterList,
+															CreateGame.this);
+
+										} else {
+											return_data = Utility.makePostRequest(
 													TambolaAppClass.base_url
 															+ Utility.latest_players_api,
-													parameterList,
-													CreateGame.this);
+													parameterList, CreateGame.this);
+										}
 
-								} else {
-									return_data = Utility.makePostRequest(
-											TambolaAppClass.base_url
-													+ Utility.latest_players_api,
-											parameterList, CreateGame.this);
-								}
+										SharedPreferences mPrefs = getSharedPreferences(
+												"InvitePref", Context.MODE_PRIVATE);
+										Editor editor = mPrefs.edit();
+										// The raw response is cached under InvitePref/invitePlayer so the
+										// next open can use it without a request. "oldtime" records when
+										// the cache was written.
+										editor.putString("invitePlayer", return_data);
+										editor.commit();
 
-								SharedPreferences mPrefs = getSharedPreferences(
-										"InvitePref", Context.MODE_PRIVATE);
-								Editor editor = mPrefs.edit();
-								// The raw response is cached under InvitePref/invitePlayer so the
-								// next open can use it without a request. "oldtime" records when
-								// the cache was written.
-								editor.putString("invitePlayer", return_data);
-								editor.commit();
+										Utility.recentPlayersDataProcessor(return_data);
 
-								Utility.recentPlayersDataProcessor(return_data);
+										edit.putLong("oldtime",
+												System.currentTimeMillis());
+										edit.commit();
 
-								edit.putLong("oldtime",
-										System.currentTimeMillis());
-								edit.commit();
+										runOnUiThread(new Runnable() {
+											public void run() {
+												for (int i = 0; i < TambolaAppClass.recentList
+														.size(); i++) {
+													inviteList
+															.add(TambolaAppClass.recentList
+																	.get(i));
+													globalList
+															.add(TambolaAppClass.recentList
+																	.get(i));
+												}
+												if (inviteAdapter != null) {
+													inviteAdapter.notifyDataSetChanged();
+												}
+												if (inviteList.size() != 0) {
+													selectAllView.setVisibility(View.VISIBLE);
+													noresultFoundTextview.setVisibility(View.INVISIBLE);
+												}
 
-								for (int i = 0; i < TambolaAppClass.recentList
-										.size(); i++) {
-									inviteList
-											.add(TambolaAppClass.recentList
-													.get(i));
-									globalList
-											.add(TambolaAppClass.recentList
-													.get(i));
-								}
-
-								try {
-									if (pd != null && pd.isShowing()) {
-										pd.dismiss();
+												try {
+													if (pd != null && pd.isShowing()) {
+														pd.dismiss();
+													}
+												} catch (Exception e) {
+													e.printStackTrace();
+												}
+											}
+										});
 									}
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
+								}).start();
 							} else {
 								Toast.makeText(
 										CreateGame.this,
@@ -1449,21 +1468,6 @@ public class CreateGame extends FragmentActivity {
 												System.currentTimeMillis());
 										edit.commit();
 
-										if (inviteList.size() != 0) {
-											inviteList.clear();
-										}
-										if (globalList.size() != 0) {
-											globalList.clear();
-										}
-										for (int i = 0; i < TambolaAppClass.recentList
-												.size(); i++) {
-											inviteList
-													.add(TambolaAppClass.recentList
-															.get(i));
-											globalList
-													.add(TambolaAppClass.recentList
-															.get(i));
-										}
 										// Clearing searchText fires the text watcher's empty-text
 										// branch. That branch rebuilds inviteList from the
 										// refreshed globalList and notifies the adapter, and it is
@@ -1471,6 +1475,21 @@ public class CreateGame extends FragmentActivity {
 										runOnUiThread(new Thread(new Runnable() {
 											@Override
 											public void run() {
+												if (inviteList.size() != 0) {
+													inviteList.clear();
+												}
+												if (globalList.size() != 0) {
+													globalList.clear();
+												}
+												for (int i = 0; i < TambolaAppClass.recentList
+														.size(); i++) {
+													inviteList
+															.add(TambolaAppClass.recentList
+																	.get(i));
+													globalList
+															.add(TambolaAppClass.recentList
+																	.get(i));
+												}
 												searchText.setText("");
 												selectAll.setChecked(false);
 												frndlist.setSelection(0);
@@ -1538,11 +1557,11 @@ public class CreateGame extends FragmentActivity {
 						dialog.dismiss();
 					}
 				});
+				frndlist.setAdapter(inviteAdapter);
 				if (inviteList.size() == 0) {
 					selectAllView.setVisibility(View.INVISIBLE);
 					noresultFoundTextview.setVisibility(View.VISIBLE);
 				} else {
-					frndlist.setAdapter(inviteAdapter);
 					selectAllView.setVisibility(View.VISIBLE);
 					noresultFoundTextview.setVisibility(View.INVISIBLE);
 				}
