@@ -422,6 +422,7 @@ public class HistoryGameResultClass extends Activity {
                                              } else {
                                                  Toast.makeText(HistoryGameResultClass.this, getResources().getString(R.string.no_network),
                                                          Toast.LENGTH_SHORT).show();
+                                                 return;
                                              }
 
 
@@ -486,6 +487,15 @@ public class HistoryGameResultClass extends Activity {
         // Re-read on each resume so a sound setting changed on another screen applies on return.
         // The default is "Y", meaning sound on.
         touchSound = playerPrefrences.getString("touchsound", "Y");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
     }
 
     @Override
