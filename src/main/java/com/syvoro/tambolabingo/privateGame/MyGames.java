@@ -162,6 +162,8 @@ public class MyGames extends Activity {
 
     Button share_key_btn;
 
+    private HashMap<String, ChildEventListener> gameListeners = new HashMap<String, ChildEventListener>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -405,6 +407,22 @@ public class MyGames extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        removeGameListeners();
+        if (soundPool != null) {
+            soundPool.release();
+        }
+    }
+
+    private void removeGameListeners() {
+        for (String id : gameListeners.keySet()) {
+            FirebaseDatabase.getInstance().getReference("Tambola").child(id).removeEventListener(gameListeners.get(id));
+        }
+        gameListeners.clear();
+    }
+
     /**
      * Loads the user's private games. With autoAcceptClick set, which happens after a game key is
      * redeemed, it accepts the first returned game right away instead of only showing the list.
@@ -500,6 +518,7 @@ public class MyGames extends Activity {
                 if (allGamesList.size() != 0) {
                     allGamesList.clear();
                 }
+                removeGameListeners();
 
                 // A null or empty response is treated as server maintenance, and only an alert is
                 // shown.
@@ -1349,31 +1368,46 @@ public class MyGames extends Activity {
                                             e.printStackTrace();
                                         }
 
-                                        String data = "";
-                                        if (TambolaAppClass.base_url.contains("https")) {
-                                            data = (String) Utility.make_https_PostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
-                                        } else {
-                                            data = (String) Utility.makePostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
-                                        }
-                                        SharedPreferences.Editor editor = getSharedPreferences("InvitePref", 0).edit();
-                                        editor.putString("invitePlayer", data);
-                                        editor.commit();
-                                        Utility.recentPlayersDataProcessor(data);
-                                        edit.putLong("oldtime", System.currentTimeMillis());
-                                        edit.commit();
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                String data = "";
+                                                if (TambolaAppClass.base_url.contains("https")) {
+                                                    data = (String) Utility.make_https_PostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
+                                                } else {
+                                                    data = (String) Utility.makePostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
+                                                }
+                                                SharedPreferences.Editor editor = getSharedPreferences("InvitePref", 0).edit();
+                                                editor.putString("invitePlayer", data);
+                                                editor.commit();
+                                                Utility.recentPlayersDataProcessor(data);
+                                                edit.putLong("oldtime", System.currentTimeMillis());
+                                                edit.commit();
 
-                                        for (int i = 0; i < TambolaAppClass.recentList.size(); i++) {
-                                            GameDetail.inviteList.add(TambolaAppClass.recentList.get(i));
-                                            GameDetail.globalList.add(TambolaAppClass.recentList.get(i));
-                                        }
-                                        try {
-                                            if (pd != null && pd.isShowing()) {
-                                                pd.dismiss();
+                                                MyGames.this.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        for (int i = 0; i < TambolaAppClass.recentList.size(); i++) {
+                                                            GameDetail.inviteList.add(TambolaAppClass.recentList.get(i));
+                                                            GameDetail.globalList.add(TambolaAppClass.recentList.get(i));
+                                                        }
+                                                        GameDetail.inviteAdapter.notifyDataSetChanged();
+                                                        if (GameDetail.inviteList.size() != 0) {
+                                                            selectAllView.setVisibility(View.VISIBLE);
+                                                            noresultFoundTextview.setVisibility(View.INVISIBLE);
+                                                        }
+                                                        try {
+                                                            if (pd != null && pd.isShowing()) {
+                                                                pd.dismiss();
+                                                            }
+
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                        }
+                                                    }
+                                                });
                                             }
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                        }).start();
                                     } else {
                                         Toast.makeText(MyGames.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                                     }
@@ -1402,8 +1436,9 @@ public class MyGames extends Activity {
                                 }
                             } else {
                                 // With no cached players, r runs at once: this click already runs
-                                // on the UI thread, so runOnUiThread does not defer it. The lists
-                                // are therefore filled before the dialog below is built.
+                                // on the UI thread, so runOnUiThread does not defer it. Its request
+                                // runs on a worker thread, and the lists are filled on the UI thread
+                                // after the dialog below is built.
                                 MyGames.this.runOnUiThread(new Thread(r));
                             }
                             final Dialog dialog1 = new Dialog(MyGames.this);
@@ -1542,20 +1577,19 @@ public class MyGames extends Activity {
                                                     Utility.recentPlayersDataProcessor(data);
                                                     edit.putLong("oldtime", System.currentTimeMillis());
                                                     edit.commit();
-                                                    if (GameDetail.inviteList.size() != 0) {
-                                                        GameDetail.inviteList.clear();
-                                                    }
-                                                    if (GameDetail.globalList.size() != 0) {
-                                                        GameDetail.globalList.clear();
-                                                    }
-                                                    for (int j = 0; j < TambolaAppClass.recentList.size(); j++) {
-                                                        GameDetail.inviteList.add(TambolaAppClass.recentList.get(j));
-                                                        GameDetail.globalList.add(TambolaAppClass.recentList.get(j));
-                                                    }
-
                                                     MyGames.this.runOnUiThread(new Thread(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            if (GameDetail.inviteList.size() != 0) {
+                                                                GameDetail.inviteList.clear();
+                                                            }
+                                                            if (GameDetail.globalList.size() != 0) {
+                                                                GameDetail.globalList.clear();
+                                                            }
+                                                            for (int j = 0; j < TambolaAppClass.recentList.size(); j++) {
+                                                                GameDetail.inviteList.add(TambolaAppClass.recentList.get(j));
+                                                                GameDetail.globalList.add(TambolaAppClass.recentList.get(j));
+                                                            }
                                                             // Clearing the search text fires the text watcher,
                                                             // which copies the fresh globalList into inviteList
                                                             // before the adapter is notified.
@@ -1593,12 +1627,11 @@ public class MyGames extends Activity {
                                 }
                             });
 
-                            // The adapter is attached only when there is something to show.
+                            frndlist.setAdapter(GameDetail.inviteAdapter);
                             if (GameDetail.inviteList.size() == 0) {
                                 selectAllView.setVisibility(View.GONE);
                                 noresultFoundTextview.setVisibility(View.VISIBLE);
                             } else {
-                                frndlist.setAdapter(GameDetail.inviteAdapter);
                                 selectAllView.setVisibility(View.VISIBLE);
                                 noresultFoundTextview.setVisibility(View.INVISIBLE);
                             }
@@ -1940,6 +1973,7 @@ public class MyGames extends Activity {
             // Play Now and the whole row are disabled for 1200 ms, so a quick second tap cannot
             // start the game twice.
             final View finalConvertView = convertView;
+            final MyGamesViewHolder rowHolder = myGamesViewHolder;
             myGamesViewHolder.playnowbtn.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -1966,11 +2000,11 @@ public class MyGames extends Activity {
                     // Block repeated taps for a short while
                     v.setEnabled(false);
                     // A row tap disables Play Now for the same 1200 ms.
-                    myGamesViewHolder.playnowbtn.setEnabled(false);
+                    rowHolder.playnowbtn.setEnabled(false);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            myGamesViewHolder.playnowbtn.setEnabled(true);
+                            rowHolder.playnowbtn.setEnabled(true);
                             v.setEnabled(true);
                         }
                     }, 1200);
@@ -2016,6 +2050,8 @@ public class MyGames extends Activity {
                                     // default, opens GameDetail at once. Any exception also opens
                                     // it directly, so the tap is never lost.
                                     if (playerPreferences.getString("GAME_DETAIL", "no_ad").equalsIgnoreCase("interstitial")) {
+                                        if (pd != null && pd.isShowing())
+                                            pd.dismiss();
                                         Utility.setInterStitialAdd(MyGames.this, GameDetail.class, null, true);
                                     } else if (playerPreferences.getString("GAME_DETAIL", "no_ad").equalsIgnoreCase("house_ad")) {
                                         if (pd != null && pd.isShowing())
@@ -2066,6 +2102,9 @@ public class MyGames extends Activity {
                                 try {
                                     if (show_ads) {
                                         if (playerPreferences.getString("GAME_DETAIL", "no_ad").equalsIgnoreCase("interstitial")) {
+                                            if (pd != null && pd.isShowing()) {
+                                                pd.dismiss();
+                                            }
                                             Utility.setInterStitialAdd(MyGames.this, GameDetail.class, null, true);
                                         } else if (playerPreferences.getString("GAME_DETAIL", "no_ad").equalsIgnoreCase("house_ad")) {
                                             if (pd != null && pd.isShowing()) {
@@ -2151,10 +2190,11 @@ public class MyGames extends Activity {
             // Accepted games listen for changes under Tambola/<game_id>. When a leaf child changes
             // to "1", the row is marked started and redrawn, which turns Share Key into Play Now
             // for participants.
-            if (allGamesList.get(position).participant_status.equalsIgnoreCase("1")) {
+            if (allGamesList.get(position).participant_status.equalsIgnoreCase("1")
+                    && !gameListeners.containsKey(allGamesList.get(position).game_id)) {
                 final GameObject rowGame = allGamesList.get(position);
                 FirebaseDatabase mydbRef = FirebaseDatabase.getInstance();
-                mydbRef.getReference("Tambola").child(allGamesList.get(position).game_id)
+                gameListeners.put(rowGame.game_id, mydbRef.getReference("Tambola").child(allGamesList.get(position).game_id)
                         .addChildEventListener(new ChildEventListener() {
                             @Override
                             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) { }
@@ -2178,7 +2218,7 @@ public class MyGames extends Activity {
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError databaseError) { }
-                        });
+                        }));
             }
 
 
@@ -2271,7 +2311,8 @@ public class MyGames extends Activity {
     // To calculate time left to update play button status
     private Boolean calculateTime(String startTime) {
         // Decides whether an admin row shows Play Now. It returns true once the start time has
-        // been reached by the server clock in currentServerTime, not by the device clock. Both
+        // been reached by the server clock in currentServerTime, or by the device clock while no
+        // server time has been received. Both
         // strings must be a date and a time separated by one space, with the time as three
         // colon-separated numbers. Anything else throws here, and the row is not drawn.
         String serverTime = "", currentTime = "";
@@ -2289,6 +2330,9 @@ public class MyGames extends Activity {
         String sec_str = strtime.split(":")[2];
         startTimeSecond = Integer.parseInt(sec_str);
 
+        if (currentServerTime == null) {
+            return trackTime(startTime);
+        }
         String serverTime1[] = currentServerTime.split(" ");
         serverTime = serverTime1[0];
 
@@ -2385,6 +2429,9 @@ public class MyGames extends Activity {
                 // VIEW_HISTORY picks the route the same way GAME_DETAIL does for current games.
                 // Unlike that path, this screen is not finished, so back returns here.
                 if (playerPreferences.getString("VIEW_HISTORY", "no_ad").equalsIgnoreCase("interstitial")) {
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     Utility.setInterStitialAdd(MyGames.this, HistoryGameResultClass.class, list, false);
                 } else if (playerPreferences.getString("VIEW_HISTORY", "no_ad").equalsIgnoreCase("house_ad")) {
                     if (pd != null && pd.isShowing()) {
@@ -2856,6 +2903,8 @@ public class MyGames extends Activity {
                                 try {
                                     if (show_ads) {
                                         if (playerPreferences.getString("GAME_DETAIL", "no_ad").equalsIgnoreCase("interstitial")) {
+                                            if (pd != null && pd.isShowing())
+                                                pd.dismiss();
                                             Utility.setInterStitialAdd(MyGames.this, GameDetail.class, null, true);
                                         } else if (playerPreferences.getString("GAME_DETAIL", "no_ad").equalsIgnoreCase("house_ad")) {
                                             if (pd != null && pd.isShowing())
@@ -2906,6 +2955,8 @@ public class MyGames extends Activity {
                                     try {
                                         if (show_ads) {
                                             if (playerPreferences.getString("GAME_DETAIL", "no_ad").equalsIgnoreCase("interstitial")) {
+                                                if (pd != null && pd.isShowing())
+                                                    pd.dismiss();
                                                 Utility.setInterStitialAdd(MyGames.this, GameDetail.class, null, true);
                                             } else if (playerPreferences.getString("GAME_DETAIL", "no_ad").equalsIgnoreCase("house_ad")) {
                                                 if (pd != null && pd.isShowing())
@@ -3316,6 +3367,8 @@ public class MyGames extends Activity {
      */
     private class HistoryDetailClass extends AsyncTask<String, String, String> {
 
+        String historyGameId;
+
         @Override
         protected void onPreExecute() {
 
@@ -3359,6 +3412,7 @@ public class MyGames extends Activity {
                 e.printStackTrace();
             }
             // GameID
+            historyGameId = params[0];
             try {
                 postApiparameters.put("game_id", params[0]);
             } catch (Exception e) {
@@ -3384,9 +3438,9 @@ public class MyGames extends Activity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                // Clears the gaincoins entry for the game in the game_id field before results are
-                // shown.
-                playerPreferences.edit().remove("gaincoins" + game_id).commit();
+                // Clears the gaincoins entry for the game whose results were fetched before results
+                // are shown.
+                playerPreferences.edit().remove("gaincoins" + historyGameId).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
