@@ -53,7 +53,7 @@ class UnblockThread extends Thread
 				: Utility.makePostRequest(TambolaAppClass.base_url + Utility.unblockChat, params, context);
 			JSONObject jsonObject = new JSONObject(result);
 			// This local shadows the field and holds the server's reply. If the key is missing,
-			// the exception is swallowed and no Toast appears.
+			// the catch below reports the failure with a Toast.
 			final String message =  jsonObject.getString("message");
 			
 					handler.post(new Runnable() 
@@ -66,6 +66,15 @@ class UnblockThread extends Thread
 					});
 		}
 		catch (Exception e) {
+			e.printStackTrace();
+			handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					Toast.makeText(context, "Unblock failed", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 }
