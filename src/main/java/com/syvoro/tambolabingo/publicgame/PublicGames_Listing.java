@@ -75,6 +75,7 @@ public class PublicGames_Listing extends Activity{
 	String user_id,time_zone,time_zoneID,game_id,api_version;
 	DatabaseReference playGameButtonReference;
 	private ChildEventListener playButtonchildListener;
+	private HashMap<String, ChildEventListener> playButtonListeners=new HashMap<String, ChildEventListener>();
 	TimeZone time_Zone;
 	String coins,sameTicket="0";
 	int old_coins,updated_coins;
@@ -609,10 +610,13 @@ public class PublicGames_Listing extends Activity{
 				}
 			});
 			
-			// A new child listener is added on Tambola/<game_id> each time a joined row is bound.
+			// A child listener is added on Tambola/<game_id> the first time a joined row of that
+			// game is bound.
 			// When a leaf child there changes to "1", the game is marked started and the row
 			// redraws with the Play button.
-			if(publicGameList.get(position).participant_status.equalsIgnoreCase("joined")){	
+			if(publicGameList.get(position).participant_status.equalsIgnoreCase("joined")
+					&& !playButtonListeners.containsKey(publicGameList.get(position).game_id)){	
+					   final String listenerGameId=publicGameList.get(position).game_id;
 					   playGameButtonReference=FirebaseDatabase.getInstance().getReference("Tambola");
 				  playButtonchildListener=new ChildEventListener() {
 					
@@ -633,7 +637,11 @@ public class PublicGames_Listing extends Activity{
 						if(dataSnapshot.getChildrenCount()==0){
 							String value=dataSnapshot.getValue(String.class);
 							if(value.equals("1")){
-								publicGameList.get(position).game_status="started";
+								for(GamesListObject game:publicGameList){
+									if(listenerGameId.equals(game.game_id)){
+										game.game_status="started";
+									}
+								}
 								publicgames_Adapter.notifyDataSetChanged();
 							}
 						}
@@ -650,7 +658,8 @@ public class PublicGames_Listing extends Activity{
 					}
 
 				};
-				playGameButtonReference.child(publicGameList.get(position).game_id).addChildEventListener(playButtonchildListener);
+				playGameButtonReference.child(listenerGameId).addChildEventListener(playButtonchildListener);
+				playButtonListeners.put(listenerGameId, playButtonchildListener);
 				}
 			
 			return view;
@@ -998,6 +1007,8 @@ public class PublicGames_Listing extends Activity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 	      }
 	    }
@@ -1038,6 +1049,10 @@ public class PublicGames_Listing extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		for(String listenerGameId:playButtonListeners.keySet()){
+			FirebaseDatabase.getInstance().getReference("Tambola").child(listenerGameId).removeEventListener(playButtonListeners.get(listenerGameId));
+		}
+		playButtonListeners.clear();
 		try {
 			// The dialog is dismissed here, since a dialog still showing after its activity is
 			// destroyed leaks its window.
