@@ -57,6 +57,7 @@ public class EarnCoins extends Activity
 	String inapp_coins;
 	String inapp_id;
 	Typeface _proximalightFont,_proximaSemiBold,_ProximaNovaBold;
+	ShopThread shopThread;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -87,7 +88,8 @@ public class EarnCoins extends Activity
 		{
 			
 			//fetch the offers from the server
-			 new ShopThread().execute();
+			 shopThread = new ShopThread();
+			 shopThread.execute();
 		} 
 
 	}
@@ -401,7 +403,10 @@ public class EarnCoins extends Activity
 						String url = TambolaAppClass.offersList.get(position).url;
 						// If no app handles the link, ActivityNotFoundException is caught and the
 						// tap does nothing.
-						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						if (url != null)
+						{
+							context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						}
 					} 
 					catch (ActivityNotFoundException anfe) 
 					{
@@ -434,5 +439,15 @@ public class EarnCoins extends Activity
 		// Called right after finish() to suppress the exit animation.
 		overridePendingTransition(0, 0);
 		
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (shopThread != null && shopThread.pd != null && shopThread.pd.isShowing())
+		{
+			shopThread.pd.dismiss();
+		}
+		super.onDestroy();
 	}
 }
