@@ -169,9 +169,13 @@ public class InviteAndEarn extends Activity {
                         {
                             new SetUserCoinsAPI(InviteAndEarn.this).execute(user_id, "1000", "1", "Credits", "fb_invite");
                         }
+                    } else {
+                        Toast.makeText(InviteAndEarn.this,
+                                getResources().getString(R.string.no_network),
+                                Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
-
+                    Toast.makeText(InviteAndEarn.this, "Network Error", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -213,6 +217,18 @@ public class InviteAndEarn extends Activity {
         Log.e("Onresume", "start");
         user_Coins = String.valueOf(playerPrefrePreferences.getString(
                 "fb_user_coins", "0"));
+        coins_txtview.setText(user_Coins);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        if (soundpool != null) {
+            soundpool.release();
+        }
+        super.onDestroy();
     }
 
     public void sendAppRequest(Bundle params) {
@@ -440,6 +456,7 @@ public class InviteAndEarn extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(InviteAndEarn.this, "Network Error", Toast.LENGTH_SHORT).show();
                 return;
             }
             String FB_user_Coins = null;
