@@ -420,6 +420,14 @@ public class ShopScreen extends Activity implements PurchasesUpdatedListener, Re
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
+		if (countDownTimer1 != null)
+		{
+			countDownTimer1.cancel();
+		}
 		try
 		{
 			if (mHelper != null)
@@ -1627,6 +1635,10 @@ public class ShopScreen extends Activity implements PurchasesUpdatedListener, Re
 					return;
 				}
 				dialog.dismiss();
+				if (countDownTimer != null)
+				{
+					countDownTimer.cancel();
+				}
 				if (mRewardedVideoAd.isLoaded())
 				{
 					if (pd != null && pd.isShowing())
@@ -1699,6 +1711,7 @@ public class ShopScreen extends Activity implements PurchasesUpdatedListener, Re
 		{
 			e.printStackTrace();
 			d2 = null;
+			return diff;
 		}
 		// in milliseconds
 		diff = d2.getTime() - d1.getTime();
