@@ -961,8 +961,9 @@ public class GameDetail extends Activity {
                         if (TambolaAppClass.recentList.size() == 0) {
                             // This click handler runs on the UI thread, so runOnUiThread calls
                             // this Thread's run() at once, in place. The Thread is only used as a
-                            // Runnable and is never started. The dialog below is built after the
-                            // request returns.
+                            // Runnable and is never started. The request runs on a worker thread,
+                            // and the list fill is posted back to the UI thread after the dialog
+                            // below is built.
                             runOnUiThread(new Thread(new Runnable() {
                                 public void run() {
                                     if (Utility.chkNetworkStatus(GameDetail.this)) {
@@ -1007,65 +1008,62 @@ public class GameDetail extends Activity {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        String result = "";
-                                        if (TambolaAppClass.base_url
-                                                .contains("https"))
-                                            result = Utility.make_https_PostRequest(
-                                                    TambolaAppClass.base_url
-                                                            + Utility.latest_players_api,
-                                                    params, GameDetail.this);
+                                        new Thread(new Runnable() {
+                                            public void run() {
+                                                String result = "";
+                                                if (TambolaAppClass.base_url
+                                                        .contains("https"))
+                                                    result = Utility.make_https_PostRequest(
+                                                            TambolaAppClass.base_url
+                                                                    + Utility.latest_players_api,
+                                                            params, GameDetail.this);
 
-                                        else
-                                            result = Utility.makePostRequest(
-                                                    TambolaAppClass.base_url
-                                                            + Utility.latest_players_api,
-                                                    params, GameDetail.this);
+                                                else
+                                                    result = Utility.makePostRequest(
+                                                            TambolaAppClass.base_url
+                                                                    + Utility.latest_players_api,
+                                                            params, GameDetail.this);
 
-                                        SharedPreferences preferences = getSharedPreferences(
-                                                "InvitePref", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = preferences
-                                                .edit();
-                                        // The response is cached in InvitePref, and "oldtime"
-                                        // records when it was fetched.
-                                        editor.putString("invitePlayer", result);
-                                        editor.commit();
-                                        Utility.recentPlayersDataProcessor(result);
-                                        edit.putLong("oldtime",
-                                                System.currentTimeMillis());
-                                        edit.commit();
-                                        for (int i = 0; i < TambolaAppClass.recentList
-                                                .size(); i++) {
+                                                SharedPreferences preferences = getSharedPreferences(
+                                                        "InvitePref", MODE_PRIVATE);
+                                                SharedPreferences.Editor editor = preferences
+                                                        .edit();
+                                                // The response is cached in InvitePref, and "oldtime"
+                                                // records when it was fetched.
+                                                editor.putString("invitePlayer", result);
+                                                editor.commit();
+                                                Utility.recentPlayersDataProcessor(result);
+                                                edit.putLong("oldtime",
+                                                        System.currentTimeMillis());
+                                                edit.commit();
+                                                runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        for (int i = 0; i < TambolaAppClass.recentList
+                                                                .size(); i++) {
 
-                                            inviteList.add(TambolaAppClass.recentList
-                                                    .get(i));
-                                            globalList.add(TambolaAppClass.recentList
-                                                    .get(i));
+                                                            inviteList.add(TambolaAppClass.recentList
+                                                                    .get(i));
+                                                            globalList.add(TambolaAppClass.recentList
+                                                                    .get(i));
 
-                                        }
-                                        if (inviteList.size() == 0) {
-                                            try {
+                                                        }
+                                                        inviteAdapter.notifyDataSetChanged();
+                                                        if (inviteList.size() != 0) {
+                                                            selectAllView.setVisibility(View.VISIBLE);
+                                                            noresultFoundTextview.setVisibility(View.INVISIBLE);
+                                                        }
 
-                                                selectAllView
-                                                        .setVisibility(View.INVISIBLE);
-
-                                                if (pd != null)
-                                                    if (pd.isShowing())
-                                                        pd.dismiss();
-                                            } catch (Exception e1) {
-                                                e1.printStackTrace();
+                                                        try {
+                                                            if (pd != null)
+                                                                if (pd.isShowing())
+                                                                    pd.dismiss();
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                        }
+                                                    }
+                                                });
                                             }
-
-                                        } else {
-
-                                            try {
-                                                if (pd != null)
-                                                    if (pd.isShowing())
-                                                        pd.dismiss();
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
-
-                                        }
+                                        }).start();
                                     } else {
 
                                         Toast.makeText(GameDetail.this,
@@ -1237,39 +1235,39 @@ public class GameDetail extends Activity {
                                                 edit.putLong("oldtime", System.currentTimeMillis());
                                                 edit.commit();
 
-                                                // Both lists are refilled with the fresh recent
-                                                // players. The adapter is not notified here; the
-                                                // text reset posted below does that.
-                                                if (inviteList.size() != 0) {
-                                                    inviteList.clear();
-                                                }
-
-                                                if (globalList.size() != 0) {
-                                                    globalList.clear();
-                                                }
-
-                                                for (int i = 0; i < TambolaAppClass.recentList.size(); i++) {
-
-                                                    inviteList.add(TambolaAppClass.recentList.get(i));
-                                                    globalList.add(TambolaAppClass.recentList.get(i));
-
-                                                }
-                                                try {
-                                                    if (inviteList.size() == 0) {
-
-                                                        selectAllView.setVisibility(View.INVISIBLE);
-
-                                                    } else {
-
-                                                        selectAllView.setVisibility(View.INVISIBLE);
-
-                                                    }
-                                                } catch (Exception e) {
-                                                    e.printStackTrace();
-                                                }
-
                                                 runOnUiThread(new Thread(new Runnable() {
                                                     public void run() {
+
+                                                        // Both lists are refilled with the fresh recent
+                                                        // players. The adapter is not notified here; the
+                                                        // text reset below does that.
+                                                        if (inviteList.size() != 0) {
+                                                            inviteList.clear();
+                                                        }
+
+                                                        if (globalList.size() != 0) {
+                                                            globalList.clear();
+                                                        }
+
+                                                        for (int i = 0; i < TambolaAppClass.recentList.size(); i++) {
+
+                                                            inviteList.add(TambolaAppClass.recentList.get(i));
+                                                            globalList.add(TambolaAppClass.recentList.get(i));
+
+                                                        }
+                                                        try {
+                                                            if (inviteList.size() == 0) {
+
+                                                                selectAllView.setVisibility(View.INVISIBLE);
+
+                                                            } else {
+
+                                                                selectAllView.setVisibility(View.INVISIBLE);
+
+                                                            }
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                        }
 
                                                         // setText fires the TextWatcher registered above,
                                                         // which copies globalList into inviteList and
@@ -1305,11 +1303,11 @@ public class GameDetail extends Activity {
                             }
                         });
 
+                        frndlist.setAdapter(inviteAdapter);
                         if (inviteList.size() == 0) {
                             selectAllView.setVisibility(View.GONE);
                             noresultFoundTextview.setVisibility(View.VISIBLE);
                         } else {
-                            frndlist.setAdapter(inviteAdapter);
                             selectAllView.setVisibility(View.VISIBLE);
                             noresultFoundTextview.setVisibility(View.INVISIBLE);
                         }
@@ -2959,22 +2957,37 @@ public class GameDetail extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The spinners are hidden only on success. On a failed or unreadable response
-                    // they stay visible.
+                    // On success the spinners are hidden here. A failed or unreadable response
+                    // hides them in showProfileLoadError, which also tells the user.
                     coins_txt.setText(coins);
                     coin_progress.setVisibility(View.INVISIBLE);
                     total_games_played_progressbar.setVisibility(View.INVISIBLE);
                     total_wins_progress_Bar.setVisibility(View.INVISIBLE);
                     total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
+                } else {
+                    showProfileLoadError();
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showProfileLoadError();
             }
             // Re-enabled in every case so the user can retry.
             refresh_btn.setClickable(true);
 
+        }
+
+        private void showProfileLoadError() {
+            try {
+                coin_progress.setVisibility(View.INVISIBLE);
+                total_games_played_progressbar.setVisibility(View.INVISIBLE);
+                total_wins_progress_Bar.setVisibility(View.INVISIBLE);
+                total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(context, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -4137,6 +4150,12 @@ public class GameDetail extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     /**
