@@ -438,6 +438,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 		if (_playSound) {
 			mp = new MediaPlayer();
 			mp.reset();
+			mp.release();
 			try {
 				mp = MediaPlayer.create(privateGamecontext, soundid);
 			} catch (IllegalArgumentException e1) {
@@ -4701,6 +4702,9 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
         _ProximaNovaBold = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Bold_0.otf");
         _ProximaNovaSemiBold = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Semibold_0.otf");
         _proximalightFont = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Light.otf");
+        if (soundpool != null) {
+            soundpool.release();
+        }
         soundpool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundone = soundpool.load(this, R.raw.simple, 1);
         touchSound = playerPreferences.getString("touchsound", "Y");
@@ -5415,6 +5419,9 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
             timer.cancel();
         } catch (Exception e) {
 
+        }
+        if (soundpool != null) {
+            soundpool.release();
         }
 
         // Throws if getclaimresult or getNewplayer never ran, because claimDBref or newplayerDbref
@@ -8971,8 +8978,7 @@ e.printStackTrace();
                     // game.
                     game_id = playerPreferences.getString("game_id", "");
                     try {
-                        // A new dialog covers the ad step. Every branch below except
-                        // "interstitial" dismisses it.
+                        // A new dialog covers the ad step. Every branch below dismisses it.
                         pd = new CustomProgressDialog(PrivateGame.this, R.drawable.app_icon, getResources().getString(R.string.please_wait));
                         pd.show();
                     } catch (Resources.NotFoundException e) {
@@ -8989,6 +8995,9 @@ e.printStackTrace();
                             kv.setValue(game_id);
                             rewardDataList.add(kv);
                             if (playerPreferences.getString("GAME_RESULT", "no_ad").equalsIgnoreCase("interstitial")) {
+                                if (pd != null && pd.isShowing()) {
+                                    pd.dismiss();
+                                }
                                 Utility.setInterStitialAdd(PrivateGame.this, HistoryGameResultClass.class, rewardDataList, true);
                             } else if (playerPreferences.getString("GAME_RESULT", "no_ad").equalsIgnoreCase("house_ad")) {
                                 if (pd != null && pd.isShowing()) {
@@ -9173,6 +9182,18 @@ e.printStackTrace();
 
 		public ProfileCoinsAPI(Context context) {
 			this.context = context;
+		}
+
+		private void showProfileLoadError() {
+			try {
+				coin_progress.setVisibility(View.INVISIBLE);
+				total_games_played_progressbar.setVisibility(View.INVISIBLE);
+				total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
+				total_wins_progress_Bar.setVisibility(View.INVISIBLE);
+				Toast.makeText(context, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override
@@ -9393,8 +9414,8 @@ e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					// The progress bars are hidden only when the response has success true. On a
-					// parse failure or success false they keep spinning.
+					// The progress bars are hidden here on success true. On a parse failure or
+					// success false showProfileLoadError hides them and shows a message.
 					coins_txt.setText(coins);
 					coin_progress.setVisibility(View.INVISIBLE);
 					total_games_played_progressbar.setVisibility(View.INVISIBLE);
@@ -9426,9 +9447,12 @@ e.printStackTrace();
 						}
 					}
 
+				} else {
+					showProfileLoadError();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showProfileLoadError();
 			}
 			// Runs whatever the outcome, so the refresh button is usable again even after a failed
 			// or unparsable response.
@@ -11076,6 +11100,15 @@ e.printStackTrace();
 
 						String pkgName = getPackageName();
 						Resources res = getResources();
+						// The previous player is released first unless it is playing; one that
+						// plays is released by its own completion listener.
+						try {
+							if (mp != null && !mp.isPlaying()) {
+								mp.release();
+							}
+						} catch (Exception e) {
+							// Already released by its completion listener.
+						}
 						mp = new MediaPlayer();
 						try {
 							// The voice clip is looked up by name, so calling 42 needs a raw
@@ -11106,7 +11139,8 @@ e.printStackTrace();
 							e.printStackTrace();
 						}
 
-						// mp is released on completion only when the call was played.
+						// mp is released on completion when the call was played; otherwise the
+						// next tick releases it unless it is playing.
 						if (_playSound == true) {
 							try {
 								mp.start();
