@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class LogOutApi extends AsyncTask<String, String, String> {
 
-    static CustomProgressDialog pd;
+    CustomProgressDialog pd;
     SharedPreferences.Editor edit;
     SharedPreferences playerPreferences;
     String user_id;
