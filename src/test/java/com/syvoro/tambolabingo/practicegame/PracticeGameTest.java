@@ -439,6 +439,21 @@ public class PracticeGameTest {
     }
 
     @Test
+    public void centerGoesToTheBotWhoseMiddleNumberWasCalled() {
+        RandomTicket g = offering(R.id.center);
+        View center = g.findViewById(R.id.center);
+        // 65 stands on the sixth bot's middle row but is not its middle; 55 is the seventh bot's middle, and no
+        // other bot's. A prize is taken on the call after the one that completes it.
+        callFirst(g, 65, 55, 1);
+        g.myTimerTask.run();
+        g.myTimerTask.run();
+        assertTrue("65 is nobody's center: " + lastStatus(g), center.isEnabled());
+        g.myTimerTask.run();
+        assertEquals(TambolaAppClass.playersList.get(7).name + " completed Center", lastStatus(g));
+        assertFalse(center.isEnabled());
+    }
+
+    @Test
     public void withoutBotPlayersNoNumberIsCalled() throws Exception {
         synchronized (server) {
             server.data.getJSONObject("practice").put("Users", new JSONArray());

@@ -10,6 +10,7 @@ import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.setCoins;
 import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.signIn;
 import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -198,6 +199,22 @@ public class PrivateLobbyTest {
 
         GameDetail later = lobby(myGames("Bob", "bob@example.com"), 0);
         assertEquals(View.VISIBLE, visibility(later, R.id.play));
+    }
+
+    @Test
+    public void aRowTapHoldsThatRowsPlayNowForAMoment() throws Exception {
+        String ann = signIn("Ann", "ann@example.com");
+        hostGame(ann, "First game", "1", 0);
+        hostGame(ann, "Second game", "1", 0);
+        ListView list = myGames("Ann", "ann@example.com").findViewById(R.id.games_listview);
+        View tapped = row(list, 0), other = row(list, 1);
+        assertEquals(View.VISIBLE, tapped.findViewById(R.id.playnow).getVisibility());
+        tapped.performClick();
+        assertFalse("the tapped row's Play now waits", tapped.findViewById(R.id.playnow).isEnabled());
+        assertTrue("another row's Play now is left alone", other.findViewById(R.id.playnow).isEnabled());
+        AppDriver.run(1300);
+        assertTrue(tapped.findViewById(R.id.playnow).isEnabled());
+        assertTrue(tapped.isEnabled());
     }
 
     // ---- job 21 ----

@@ -16,6 +16,7 @@ import com.facebook.internal.WebDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syvoro.tambolabingo.AppDriver;
+import com.syvoro.tambolabingo.CommonScreen;
 import com.syvoro.tambolabingo.R;
 import com.syvoro.tambolabingo.utilities.Utility;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -135,6 +137,25 @@ public class EarnTest {
         InviteAndEarn again = Robolectric.buildActivity(InviteAndEarn.class).setup().get();
         assertEquals(View.INVISIBLE, again.findViewById(R.id.invite_now).getVisibility());
         assertCountdownToMidnight(again);
+    }
+
+    @Test
+    public void backOnInviteAndEarnTheBalanceIsTheOneFetchedMeanwhile() {
+        ActivityController<InviteAndEarn> invite = Robolectric.buildActivity(InviteAndEarn.class).setup();
+        TextView coins = invite.get().findViewById(R.id.coins_txtview);
+        assertEquals("5000", coins.getText().toString());
+        invite.pause().stop();
+
+        // Coins were credited meanwhile; the dashboard fetches and shows the new balance.
+        synchronized (server) {
+            server.accounts.get(userId).coins = 7300;
+        }
+        CommonScreen home = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CommonScreen.class));
+        TextView homeCoins = home.findViewById(R.id.coinsTextview);
+        assertTrue(AppDriver.until(() -> "7300".equals(homeCoins.getText().toString()), 20000));
+
+        invite.restart().resume();
+        assertEquals("7300", coins.getText().toString());
     }
 
     private static void assertCountdownToMidnight(InviteAndEarn screen) {
