@@ -180,6 +180,23 @@ public class DashboardTest {
     }
 
     @Test
+    public void profileDialogOpensOnADeviceWithACommaDecimalSeparator() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CommonScreen screen = dashboard().get();
+            // The dashboard keeps the fetched luck rate as the device writes numbers.
+            assertTrue(AppDriver.until(() -> "0,00".equals(prefs.getString("LuckRate", "")), 20000));
+            screen.findViewById(R.id.profilePicture).performClick();
+            Dialog d = dialogWith(R.id.refresh_button);
+            assertNotNull(d);
+            assertEquals("0,00 %", text(d, R.id.total_luckrate_value));
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    @Test
     public void facebookUserSharesTheCardAndLogsOutThroughFacebook() {
         launch();
         AccessToken.setCurrentAccessToken(new AccessToken("fb-77"));

@@ -19,7 +19,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -325,6 +327,36 @@ public class FriendsAndGroupsTest {
     }
 
     @Test
+    public void leavingTheGroupImageUnpickedKeepsEveryPlayerListed() throws Exception {
+        FacebookFreindInvite friends = friendsScreen(100);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        CreateGroupScreen create = openCreate(friends);
+        ListView players = create.findViewById(R.id.members_list);
+        name(create, "family");
+        tick(players, "Meena Das");
+        // Yes to an image, then back from the gallery without a pick.
+        create.findViewById(R.id.done_btn).performClick();
+        click(dialogWith(R.id.title_txt), R.id.okButton);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("Ravi Kumar", "Meena Das"), column(players, R.id.friend_name));
+        // Back on the image prompt.
+        create.findViewById(R.id.done_btn).performClick();
+        dialogWith(R.id.title_txt).onBackPressed();
+        AppDriver.run(100);
+        assertEquals(Arrays.asList("Ravi Kumar", "Meena Das"), column(players, R.id.friend_name));
+        // The tick stays: No saves the group with Meena.
+        create.findViewById(R.id.done_btn).performClick();
+        click(dialogWith(R.id.title_txt), R.id.buyButton);
+        assertEquals(Arrays.asList("FAMILY:" + meena + ","), stored());
+    }
+
+    @Test
     public void playersJoinAndLeaveGroupsWhichAreRenamedAndDeleted() throws Exception {
         FacebookFreindInvite friends = friendsScreen(5000);
         ListView list = list(friends);
@@ -488,6 +520,33 @@ public class FriendsAndGroupsTest {
             GameServer.Game g = server.games.get(invited.params.get("game_id"));
             assertEquals(Arrays.asList(made.params.get("user_id"), ravi, meena), new ArrayList<>(g.members.keySet()));
         }
+        assertEquals("4500", game.getSharedPreferences("play", 0).getString("fb_user_coins", ""));
+    }
+
+    @Test
+    public void aSecondTapAfterTheGroupGameIsMadeChargesNothing() throws Exception {
+        FacebookFreindInvite friends = friendsScreen(5000);
+        group(friends, "friends", "Ravi Kumar");
+        row(list(friends), R.id.group_name, "FRIENDS").findViewById(R.id.create_game_btn).performClick();
+        CreateGroupGame game = AppDriver.open(shadowOf(friends).getNextStartedActivity());
+        ((EditText) game.findViewById(R.id.game_name_txtview)).setText("Friday club");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(game, day);
+        pickTime(game, 10, 0);
+        View create = game.findViewById(R.id.creategame);
+        create.performClick();
+        assertTrue(AppDriver.until(() -> dialogWith(R.id.title_txt) != null, 20000));
+        // The user taps Create Game again.
+        long t = SystemClock.uptimeMillis();
+        create.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        create.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppDriver.run(3000);
+        synchronized (server) {
+            assertEquals(4500, server.accounts.get(uma).coins);
+        }
+        assertEquals(1, server.requests().stream()
+                .filter(r -> r.path.equals(Utility.create_api) && uma.equals(r.params.get("user_id"))).count());
         assertEquals("4500", game.getSharedPreferences("play", 0).getString("fb_user_coins", ""));
     }
 }

@@ -8,11 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -368,5 +376,27 @@ public class SignInTest {
         assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("registration")));
 
         started(loginScreen(), CommonScreen.class);
+    }
+
+    @Test
+    public void guestPictureFromTheGalleryShowsWithoutACropApp() throws Exception {
+        // A picture the camera saved to the device's gallery.
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri photo = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = media.openOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GuestScreen guest = tap(loginScreen(), R.id.loginAsGuest, GuestScreen.class);
+        guest.findViewById(R.id.selectGuestImage).performClick();
+        Intent pick = shadowOf(guest).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(guest).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        ImageView shown = guest.findViewById(R.id.guestImageselected);
+        Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(100, picture.getWidth());
+        assertEquals(150, picture.getHeight());
     }
 }
