@@ -1236,7 +1236,7 @@ public class CommonScreen extends Activity implements RewardedVideoAdListener {
                     public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                         if (task.isSuccessful()) {
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
+                            Uri previewLink = task.getResult().getPreviewLink();
                             Log.e("firebase_link", shortLink.toString());
                             share_refer_link = shortLink.toString();
 

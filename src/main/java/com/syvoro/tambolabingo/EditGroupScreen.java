@@ -956,8 +956,8 @@ public class EditGroupScreen extends Activity {
 	 */
 	public class CustomComparator implements Comparator<FriendList> {
 		@Override
-		public int compare(FriendList carA, FriendList carB) {
-			return carA.getName().compareTo(carB.getName());
+		public int compare(FriendList first, FriendList second) {
+			return first.getName().compareTo(second.getName());
 		}
 	}
 }

@@ -815,9 +815,9 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 
         String sequenceNoFromSharedPreference = playerPreferences.getString("numberSequence", TambolaAppClass.privateGameNumberHolder.toString());
         try{
-            List<String> elephantList = Arrays.asList(sequenceNoFromSharedPreference.split("\\s*,\\s*"));
-            for(int i = 0;i < elephantList.size();i++){
-                privateGameNumberHolder.add(Integer.parseInt(elephantList.get(i)));
+            List<String> sequenceParts = Arrays.asList(sequenceNoFromSharedPreference.split("\\s*,\\s*"));
+            for(int i = 0;i < sequenceParts.size();i++){
+                privateGameNumberHolder.add(Integer.parseInt(sequenceParts.get(i)));
             }
         }catch(Exception e){
         }
@@ -1000,8 +1000,8 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 
                                 final Dialog dialog = new Dialog(PrivateGame.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                ColorDrawable transperentPurple = new ColorDrawable(Color.TRANSPARENT);
-                                dialog.getWindow().setBackgroundDrawable(transperentPurple);
+                                ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
+                                dialog.getWindow().setBackgroundDrawable(transparent);
                                 dialog.setContentView(R.layout.reward_dialog);
 
                                 final TextView reward_txt = (TextView) dialog.findViewById(R.id.reward_txtview);
@@ -1335,8 +1335,8 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 
                                 final Dialog dialog = new Dialog(PrivateGame.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                ColorDrawable transperentPurple = new ColorDrawable(Color.TRANSPARENT);
-                                dialog.getWindow().setBackgroundDrawable(transperentPurple);
+                                ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
+                                dialog.getWindow().setBackgroundDrawable(transparent);
                                 dialog.setContentView(R.layout.reward_dialog);
 
                                 final TextView reward_txt = (TextView) dialog.findViewById(R.id.reward_txtview);
@@ -1886,8 +1886,8 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 
                             final Dialog dialog = new Dialog(PrivateGame.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            ColorDrawable transperentPurple = new ColorDrawable(Color.TRANSPARENT);
-                            dialog.getWindow().setBackgroundDrawable(transperentPurple);
+                            ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
+                            dialog.getWindow().setBackgroundDrawable(transparent);
                             dialog.setContentView(R.layout.reward_dialog);
 
                             final TextView reward_txt = (TextView) dialog.findViewById(R.id.reward_txtview);
@@ -2070,8 +2070,8 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 
                             final Dialog dialog = new Dialog(PrivateGame.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            ColorDrawable transperentPurple = new ColorDrawable(Color.TRANSPARENT);
-                            dialog.getWindow().setBackgroundDrawable(transperentPurple);
+                            ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
+                            dialog.getWindow().setBackgroundDrawable(transparent);
                             dialog.setContentView(R.layout.reward_dialog);
 
                             final TextView reward_txt = (TextView) dialog.findViewById(R.id.reward_txtview);
@@ -8065,9 +8065,9 @@ e.printStackTrace();
 
 	public void blockUser(String id){
 		DatabaseReference fireRef = FirebaseDatabase.getInstance().getReference("Tambola").child(game_id).child("Blocked_user");
-		Map<String,Object> blockCentridikum = new HashMap<>();
-		blockCentridikum.put("blockMsg",id);
-		fireRef.push().setValue(blockCentridikum);
+		Map<String,Object> blockEntry = new HashMap<>();
+		blockEntry.put("blockMsg",id);
+		fireRef.push().setValue(blockEntry);
 	}
 
 	private void updatePlayer(String ortcmsg){
