@@ -95,7 +95,7 @@ public class CreateGroupGame extends FragmentActivity {
     String invitee_id = "", invitee_name = "";
     Typeface _proximalightFont, _proximaSemiBold, _proximaBold;
 
-    Boolean show_ads = (boolean) true;
+    Boolean show_ads = true;
     String deduct_coins_text;
     TimePicker timepicker;
     static Calendar c;

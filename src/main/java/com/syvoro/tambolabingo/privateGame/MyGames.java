@@ -493,9 +493,9 @@ public class MyGames extends Activity {
             }
             // The https or plain request helper is chosen from the text of the base url.
             if (TambolaAppClass.base_url.contains("https")) {
-                response = (String) Utility.make_https_PostRequest((TambolaAppClass.base_url + Utility.my_game_api), postApiparameters1, MyGames.this);
+                response = Utility.make_https_PostRequest((TambolaAppClass.base_url + Utility.my_game_api), postApiparameters1, MyGames.this);
             } else {
-                response = (String) Utility.makePostRequest(TambolaAppClass.base_url + Utility.my_game_api, postApiparameters1, MyGames.this);
+                response = Utility.makePostRequest(TambolaAppClass.base_url + Utility.my_game_api, postApiparameters1, MyGames.this);
             }
             return response;
         }
@@ -1373,9 +1373,9 @@ public class MyGames extends Activity {
                                             public void run() {
                                                 String data = "";
                                                 if (TambolaAppClass.base_url.contains("https")) {
-                                                    data = (String) Utility.make_https_PostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
+                                                    data = Utility.make_https_PostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
                                                 } else {
-                                                    data = (String) Utility.makePostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
+                                                    data = Utility.makePostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
                                                 }
                                                 SharedPreferences.Editor editor = getSharedPreferences("InvitePref", 0).edit();
                                                 editor.putString("invitePlayer", data);
@@ -1566,9 +1566,9 @@ public class MyGames extends Activity {
                                                     }
                                                     String data = "";
                                                     if (TambolaAppClass.base_url.contains("https")) {
-                                                        data = (String) Utility.make_https_PostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
+                                                        data = Utility.make_https_PostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
                                                     } else {
-                                                        data = (String) Utility.makePostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
+                                                        data = Utility.makePostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
                                                     }
 
                                                     SharedPreferences.Editor editor = getSharedPreferences("InvitePref", 0).edit();
@@ -2632,9 +2632,9 @@ public class MyGames extends Activity {
                 e.printStackTrace();
             }
             if (TambolaAppClass.base_url.contains("https")) {
-                response = (String) Utility.make_https_PostRequest((TambolaAppClass.base_url + Utility.invite_via_key_api), postApiparameters1, MyGames.this);
+                response = Utility.make_https_PostRequest((TambolaAppClass.base_url + Utility.invite_via_key_api), postApiparameters1, MyGames.this);
             } else {
-                response = (String) Utility.makePostRequest(TambolaAppClass.base_url + Utility.invite_via_key_api, postApiparameters1, MyGames.this);
+                response = Utility.makePostRequest(TambolaAppClass.base_url + Utility.invite_via_key_api, postApiparameters1, MyGames.this);
             }
             return response;
         }
@@ -2768,9 +2768,9 @@ public class MyGames extends Activity {
             }
             if (TambolaAppClass.base_url.contains("https")) {
 
-                response = (String) Utility.make_https_PostRequest((TambolaAppClass.base_url + Utility.accept_api), postApiparameters, MyGames.this);
+                response = Utility.make_https_PostRequest((TambolaAppClass.base_url + Utility.accept_api), postApiparameters, MyGames.this);
             } else {
-                response = (String) Utility.makePostRequest((TambolaAppClass.base_url + Utility.accept_api), postApiparameters, MyGames.this);
+                response = Utility.makePostRequest((TambolaAppClass.base_url + Utility.accept_api), postApiparameters, MyGames.this);
             }
             return response;
         }
@@ -3427,9 +3427,9 @@ public class MyGames extends Activity {
             }
 
             if (TambolaAppClass.base_url.contains("https")) {
-                response = (String) Utility.make_https_PostRequest((TambolaAppClass.base_url + Utility.history_detail_api), postApiparameters, MyGames.this);
+                response = Utility.make_https_PostRequest((TambolaAppClass.base_url + Utility.history_detail_api), postApiparameters, MyGames.this);
             } else {
-                response = (String) Utility.makePostRequest((TambolaAppClass.base_url + Utility.history_detail_api), postApiparameters, MyGames.this);
+                response = Utility.makePostRequest((TambolaAppClass.base_url + Utility.history_detail_api), postApiparameters, MyGames.this);
 
             }
             return response;

@@ -577,7 +577,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 		long diff = milliseconds2 - milliseconds1;
 		long diffSeconds = diff / 1000;
 		long diffMinutes = diff / (60 * 1000);
-		long diffHours = (long) (diff / (60 * 60 * 1000));
+		long diffHours = diff / (60 * 60 * 1000);
 		long diffDays = diff / (24 * 60 * 60 * 1000);
 
 		Log.e("HoursDiff", String.valueOf(diffHours));
