@@ -485,8 +485,7 @@ public class CreateGroupGame extends FragmentActivity {
 
             // A stored base URL overrides the static default and is written back, so later
             // requests use it too.
-            String base_url = playerPreferences.getString("base_url", TambolaAppClass.base_url);
-            TambolaAppClass.base_url=base_url;
+            TambolaAppClass.base_url = playerPreferences.getString("base_url", TambolaAppClass.base_url);
             api_version = playerPreferences.getString(Utility.api_version_key_prefrence,"3.0");
             // Produces "yyyy-MM-dd HH:mm:00" from the two picker values, sent as the game's start
             // time.

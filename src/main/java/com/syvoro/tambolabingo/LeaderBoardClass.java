@@ -896,8 +896,7 @@ public class LeaderBoardClass extends Activity {
 			entity_post.addPart("txt_imageName", new File(uploadedImage));
 			String url = TambolaAppClass.base_url;
 			url = url + Utility.upload_Image;
-			String response = Utility.uploadImage(entity_post, url);
-			return response;
+			return Utility.uploadImage(entity_post, url);
 		}
 
 		@Override

@@ -31,8 +31,7 @@ public class LeaderBoardObject {
      * Parses its argument, not a field. Text that is not an integer throws NumberFormatException.
      */
     public Integer getluckRate(String luckRate2) {
-		int a= Integer.parseInt(luckRate2);
-		return a;
+		return Integer.parseInt(luckRate2);
 	};
 
 

@@ -163,15 +163,12 @@ public class StartGameAPI extends AsyncTask<String, String, String> {
 		// the plain POST helper.
 		if (TambolaAppClass.base_url.contains("https")) {
 			
-			String response =Utility.make_https_PostRequest(TambolaAppClass.base_url
+			return Utility.make_https_PostRequest(TambolaAppClass.base_url
 							+ Utility.startgame_api, map, context);
-			
-			return response;
 		} else {
-			String response =Utility.makePostRequest(
+			return Utility.makePostRequest(
 					TambolaAppClass.base_url + Utility.startgame_api, map,
 					context);
-			return response;
 		}
 	}
 

@@ -3965,8 +3965,7 @@ public class GameDetail extends Activity {
             // uploadedImage is the path written by getPathFromBitmap, which must run first.
             reqEntity.addPart("txt_imageName", new File(uploadedImage));
 
-            String result = Utility.uploadImage(reqEntity, TambolaAppClass.base_url + Utility.upload_Image);
-            return result;
+            return Utility.uploadImage(reqEntity, TambolaAppClass.base_url + Utility.upload_Image);
         }
 
         @Override

@@ -423,9 +423,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 
 		// nextInt is normally exclusive of the top value,
 		// so add 1 to make it inclusive
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	/**
@@ -9101,8 +9099,7 @@ e.printStackTrace();
 
             // uploadedImage must hold a file path before the task runs.
             entity.addPart("txt_imageName", new File(uploadedImage));
-            String response = Utility.uploadImage(entity, (TambolaAppClass.base_url + Utility.upload_Image));
-            return response;
+            return Utility.uploadImage(entity, (TambolaAppClass.base_url + Utility.upload_Image));
         }
 
         @Override
