@@ -115,9 +115,9 @@ public class GuestScreen extends Activity {
                     Intent intent = new Intent(
                             Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    // Request code 1 is matched in onActivityResult, which passes the picked image
-                    // on to doCrop.
-                    startActivityForResult(intent, 1);
+                    // SELECT_PICTURE is matched in onActivityResult, which passes the picked image on
+                    // to doCrop.
+                    startActivityForResult(intent, Utility.SELECT_PICTURE);
 
 
             }
@@ -215,8 +215,8 @@ public class GuestScreen extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick starts no crop.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        // A cancelled pick starts no crop.
+        if (requestCode == Utility.SELECT_PICTURE && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             doCrop(selectedImage);
         }

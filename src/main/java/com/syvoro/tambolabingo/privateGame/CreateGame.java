@@ -239,7 +239,7 @@ public class CreateGame extends FragmentActivity {
 		// onCreate.
 		int totalNum = Integer.parseInt(maxPLayers)
 				- Integer.parseInt(minPlayers);
-		playersSeekbar.setMode(0);
+		playersSeekbar.setMode(DiscreteSlider.MODE_NORMAL);
 		playersSeekbar.setCount(totalNum + 1);
 		playersSeekbar.setProgressOffset(Integer.parseInt(minPlayers));
 

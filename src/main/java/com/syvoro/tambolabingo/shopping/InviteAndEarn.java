@@ -103,8 +103,8 @@ public class InviteAndEarn extends Activity {
             } else {
                 pending_text.setText(completes_claim);
             }
-            claim.setVisibility(4);
-            invite_now.setVisibility(4);
+            claim.setVisibility(View.INVISIBLE);
+            invite_now.setVisibility(View.INVISIBLE);
             // Count down until midnight, when the next invite round opens
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DATE, 1);
@@ -139,18 +139,18 @@ public class InviteAndEarn extends Activity {
                 pending_text
                         .setText(10 - invitedFriendsTodateList.size()
                                 + " requests pending.");
-                next_invites.setVisibility(4);
-                claim.setVisibility(4);
+                next_invites.setVisibility(View.INVISIBLE);
+                claim.setVisibility(View.INVISIBLE);
                 invite_now.setVisibility(View.VISIBLE);
             } else {
-                next_invites.setVisibility(4);
+                next_invites.setVisibility(View.INVISIBLE);
                 if (completes_invite.equalsIgnoreCase("")) {
                     pending_text.setText(getResources().getString(R.string.completes_invite));
                 } else {
                     pending_text.setText(completes_invite);
                 }
                 claim.setVisibility(View.VISIBLE);
-                invite_now.setVisibility(4);
+                invite_now.setVisibility(View.INVISIBLE);
             }
         }
         touchSound = playerPrefrePreferences.getString("touchsound", "y");
@@ -286,9 +286,9 @@ public class InviteAndEarn extends Activity {
                                 pending_text.setText(10 - invitedFriendsList2.size() + " requests" +
                                         " pending.");
                                 invite_now.setVisibility(View.VISIBLE);
-                                claim.setVisibility(4);
+                                claim.setVisibility(View.INVISIBLE);
                             } else {
-                                invite_now.setVisibility(4);
+                                invite_now.setVisibility(View.INVISIBLE);
                                 if (completes_invite.equalsIgnoreCase("")) {
                                     pending_text.setText(getResources().getString(
                                             R.string.completes_invite));
@@ -346,8 +346,8 @@ public class InviteAndEarn extends Activity {
             ArrayList<String> invitedFriendsList = loadArray("invited", InviteAndEarn.this);
             pending_text.setText(10 - invitedFriendsList.size()
                     + " requests pending.");
-            next_invites.setVisibility(4);
-            claim.setVisibility(4);
+            next_invites.setVisibility(View.INVISIBLE);
+            claim.setVisibility(View.INVISIBLE);
             invite_now.setVisibility(View.VISIBLE);
         }
 
@@ -479,8 +479,8 @@ public class InviteAndEarn extends Activity {
                 } else {
                     pending_text.setText(completes_claim);
                 }
-                claim.setVisibility(4);
-                invite_now.setVisibility(4);
+                claim.setVisibility(View.INVISIBLE);
+                invite_now.setVisibility(View.INVISIBLE);
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DATE, 1);
                 Date tomorrow = c.getTime();
