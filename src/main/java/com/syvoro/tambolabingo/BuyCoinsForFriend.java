@@ -23,7 +23,7 @@ public class BuyCoinsForFriend extends AsyncTask<String, String, String> {
 
     public BuyCoinsForFriend(Context context) {
         this.context = context;
-        playerPreferences = context.getSharedPreferences("play", 0);
+        playerPreferences = context.getSharedPreferences("play", Context.MODE_PRIVATE);
     }
 
     @Override

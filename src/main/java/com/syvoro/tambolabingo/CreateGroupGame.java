@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -105,7 +106,7 @@ public class CreateGroupGame extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_game_new_demo);
-        playerPreferences = getSharedPreferences("play", 0);
+        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
         edit = playerPreferences.edit();
         // Kept as a string because the deduction after a successful create parses it again.
         user_Coins = String.valueOf(playerPreferences.getString("fb_user_coins", "0"));

@@ -889,7 +889,7 @@ public class EditGroupScreen extends Activity {
 	}
 
 	public void initIds() {
-		playerPrefrePreferences = getSharedPreferences("play", 0);
+		playerPrefrePreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
 		// The default is "y". Callers compare it with equalsIgnoreCase, so "y" and "Y" both turn
 		// touch sounds on.
 		touchSound = playerPrefrePreferences.getString("touchsound", "y");

@@ -61,7 +61,7 @@ public class EmailLoginActivity extends Activity {
         helper = new RecentGroups(this);
         // Mode 0 is MODE_PRIVATE. The login result and the recent-players thread below both write
         // through this same editor.
-        playerPreferences = getSharedPreferences("play", 0);
+        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
         edit = playerPreferences.edit();
         // Opening this screen always clears any "gameComplete" flag left from earlier play.
         edit.putBoolean("gameComplete", false);
@@ -354,7 +354,7 @@ public class EmailLoginActivity extends Activity {
                                 }
 
                                 if (result != null) {
-                                    SharedPreferences sharedPreferences = EmailLoginActivity.this.getSharedPreferences("InvitePref", 0);
+                                    SharedPreferences sharedPreferences = EmailLoginActivity.this.getSharedPreferences("InvitePref", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor1 = sharedPreferences.edit();
                                     editor1.putString("invitePlayer", result);
                                     editor1.commit();

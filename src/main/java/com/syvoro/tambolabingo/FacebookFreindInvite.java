@@ -163,7 +163,7 @@ public class FacebookFreindInvite extends Activity{
 		// Mode 0 is MODE_PRIVATE. The touch sound defaults to "y", so clicks play a sound unless
 		// the setting was stored otherwise. Every later check is case-insensitive, so "Y" works as
 		// well.
-		playerPrefrePreferences = getSharedPreferences("play", 0);
+		playerPrefrePreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
 		edit = playerPrefrePreferences.edit();
 		touchSound = playerPrefrePreferences.getString("touchsound", "y");
 		user_id = playerPrefrePreferences.getString("user_id", "");
@@ -213,7 +213,7 @@ public class FacebookFreindInvite extends Activity{
 		// The last successful recent-players response is cached under InvitePref/invitePlayer by
 		// RecentPlayersAPI. If it is present and yields at least one player, the list is shown
 		// without a network call. Otherwise a fetch is started, or a no-network toast is shown.
-		SharedPreferences kk = getSharedPreferences("InvitePref", 0);
+		SharedPreferences kk = getSharedPreferences("InvitePref", Context.MODE_PRIVATE);
 		String jk = kk.getString("invitePlayer", "");
 		if (!(jk.equalsIgnoreCase(""))) {
 			Utility.recentPlayersDataProcessor(jk);
@@ -1404,7 +1404,7 @@ public class FacebookFreindInvite extends Activity{
 
 		public RecentPlayersAPI(Context context) {
 			this.context = context;
-			playerPrefrences = context.getSharedPreferences("base_url", 0);
+			playerPrefrences = context.getSharedPreferences("base_url", Context.MODE_PRIVATE);
 		}
 
 		protected void onPreExecute() {
@@ -1491,7 +1491,7 @@ public class FacebookFreindInvite extends Activity{
 					// The raw response is cached for onCreate to reuse. "oldtime" stores the call
 					// time in milliseconds since the epoch.
 					try {
-						SharedPreferences er = getSharedPreferences("InvitePref", 0);
+						SharedPreferences er = getSharedPreferences("InvitePref", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = er.edit();
 						editor.putString("invitePlayer", result3);
 						editor.commit();
@@ -1591,7 +1591,7 @@ public class FacebookFreindInvite extends Activity{
 							recentPlayersListview.setAdapter(adapter);
 						} else {
 														
-							SharedPreferences sp = getSharedPreferences("FacebookPref", 0);
+							SharedPreferences sp = getSharedPreferences("FacebookPref", Context.MODE_PRIVATE);
 							final String str = sp.getString("FacebookPlayer", "");
 							TambolaAppClass.recentList.clear();
 							TambolaAppClass.facebookFreindList.clear();
@@ -1617,7 +1617,7 @@ public class FacebookFreindInvite extends Activity{
 					if (TambolaAppClass.recentList.size() != 0) {
 						recentPlayersListview.setAdapter(adapter);
 					} else {
-						SharedPreferences sp = getSharedPreferences("FacebookPref", 0);
+						SharedPreferences sp = getSharedPreferences("FacebookPref", Context.MODE_PRIVATE);
 						final String str = sp.getString("FacebookPlayer", "");
 						TambolaAppClass.recentList.clear();
 						TambolaAppClass.facebookFreindList.clear();

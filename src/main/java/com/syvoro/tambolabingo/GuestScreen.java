@@ -79,7 +79,7 @@ public class GuestScreen extends Activity {
         doneButton = findViewById(R.id.doneButton);
         nameChooses = findViewById(R.id.chooseGuestName);
 
-        playerPreferences = getSharedPreferences("play", 0);
+        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
         // Stored as a string. Any value other than "true" (case ignored) means the starter coins
         // were already granted.
         firstGuestLogin = playerPreferences.getString("firstGuestLogin", "true");

@@ -223,7 +223,7 @@ public class LeaderBoardActivity extends Activity {
 	}
 	public void intiIds() {
 		pd = new CustomProgressDialog(this, R.drawable.app_icon, getResources().getString(R.string.please_wait));
-		playerPrefrences = getSharedPreferences("play", 0);
+		playerPrefrences = getSharedPreferences("play", Context.MODE_PRIVATE);
 		edit = playerPrefrences.edit();
 		_proximalightFont = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Light.otf");
 		_proximaSemiBold = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Semibold_0.otf");
@@ -308,7 +308,7 @@ public class LeaderBoardActivity extends Activity {
 		reportspam.setTypeface(_proximalightFont);
 		final TextView block_btn = (TextView) profile_dialog.findViewById(R.id.block);
 		block_btn.setTypeface(_ProximaNovaSemiBold);
-		playerPrefrences = getSharedPreferences("play", 0);
+		playerPrefrences = getSharedPreferences("play", Context.MODE_PRIVATE);
 		// The field is reread from preferences so it keeps the signed-in player's id.
 		// ProfileCoinsAPI compares against it to decide whether to update the local coin cache.
 		this.user_id = playerPrefrences.getString("user_id","");

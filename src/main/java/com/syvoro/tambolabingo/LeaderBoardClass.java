@@ -122,7 +122,7 @@ public class LeaderBoardClass extends Activity {
 		setContentView(R.layout.leader_board_selection);
 
 		intiIds();
-		playerPrefrences = getSharedPreferences("play", 0);
+		playerPrefrences = getSharedPreferences("play", Context.MODE_PRIVATE);
 		edit = playerPrefrences.edit();
 		user_id = playerPrefrences.getString("user_id", "");
 		user_Name = playerPrefrences.getString("name", " ");

@@ -35,7 +35,7 @@ public class LogOutApi extends AsyncTask<String, String, String> {
         pd = new CustomProgressDialog(context, R.drawable.app_icon,
                 context.getResources().getString(R.string.please_wait));
         pd.show();
-        playerPreferences = context.getSharedPreferences("play", 0);
+        playerPreferences = context.getSharedPreferences("play", Context.MODE_PRIVATE);
         // Read here, before the settings screen clears the stored user_id.
         // Null when no user_id was ever stored. HashMap accepts a null value.
         user_id=playerPreferences.getString("user_id",null);

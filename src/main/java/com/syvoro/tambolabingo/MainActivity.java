@@ -211,7 +211,7 @@ public class MainActivity extends Activity
 		privacyPolicy = (TextView) findViewById(R.id.privacy_policy); // click this button open webview for privacy policy.
 
 		playerPreferences = getSharedPreferences("play", MODE_PRIVATE);
-		loginPrefrences = getSharedPreferences("login", 0);
+		loginPrefrences = getSharedPreferences("login", Context.MODE_PRIVATE);
 		edit = playerPreferences.edit();
 		// gameComplete is reset to false each time this screen is created.
 		edit.putBoolean("gameComplete", false);
@@ -241,7 +241,7 @@ public class MainActivity extends Activity
 			finish();
 		}
 
-		String FacebookFriend = getSharedPreferences("FacebookPref", 0).getString("FacebookPlayer", ""); // facebook friend who playing in this app
+		String FacebookFriend = getSharedPreferences("FacebookPref", Context.MODE_PRIVATE).getString("FacebookPlayer", ""); // facebook friend who playing in this app
 
 		// A returning Facebook user gets the stored friends string rebuilt before CommonScreen
 		// opens. An empty string is skipped.
@@ -489,7 +489,7 @@ public class MainActivity extends Activity
 			@Override
 			public void onCompleted(JSONArray objects, GraphResponse response) {
 				if (objects != null) {
-					getSharedPreferences("FacebookPref", 0).edit().putString("FacebookPlayer", objects.toString()).commit();
+					getSharedPreferences("FacebookPref", Context.MODE_PRIVATE).edit().putString("FacebookPlayer", objects.toString()).commit();
 					Utility.facebookFreindsDataProcessor(objects.toString());
 				}
 			}
@@ -737,7 +737,7 @@ public class MainActivity extends Activity
 
 								if (allLatestPlayers != null) {
 									// storing invitePlayer data in preferences.
-									SharedPreferences invitePref = getSharedPreferences("InvitePref", 0);
+									SharedPreferences invitePref = getSharedPreferences("InvitePref", Context.MODE_PRIVATE);
 									SharedPreferences.Editor invitePrefEditor = invitePref.edit();
 									invitePrefEditor.putString("invitePlayer", allLatestPlayers);
 									invitePrefEditor.commit();

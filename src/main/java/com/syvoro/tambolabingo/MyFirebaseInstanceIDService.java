@@ -1,5 +1,6 @@
 package com.syvoro.tambolabingo;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -28,7 +29,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      * @param token The new token.
      */
     private void sendRegistrationToServer(String token) {
-        SharedPreferences playerPreferences=getSharedPreferences("play",0);
+        SharedPreferences playerPreferences=getSharedPreferences("play", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit=playerPreferences.edit();
         edit.putString("DEVICE_TOKEN",token);
         // commit writes synchronously, so the token is stored before this method returns.

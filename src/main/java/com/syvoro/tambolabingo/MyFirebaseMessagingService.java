@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         builder.setContentText(messageBody);
         builder.setSmallIcon(R.drawable.icon);
         builder.setAutoCancel(true);
-        SharedPreferences sharedPreferences=getSharedPreferences("play",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("play", Context.MODE_PRIVATE);
         try {
             // A sound is set only while the "notification" preference is "Y", which is also the
             // default when unset. Invites get their own sound.

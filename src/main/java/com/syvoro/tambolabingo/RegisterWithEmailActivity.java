@@ -1,6 +1,7 @@
 package com.syvoro.tambolabingo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class RegisterWithEmailActivity extends Activity {
                 device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
             }
-            playerPreferences = getSharedPreferences("play", 0);
+            playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
             edit = playerPreferences.edit();
             device_token = playerPreferences.getString("DEVICE_TOKEN", "");
             api_version=playerPreferences.getString(Utility.api_version_key_prefrence,"3.0");

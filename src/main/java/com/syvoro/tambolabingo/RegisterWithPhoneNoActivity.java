@@ -2,6 +2,7 @@ package com.syvoro.tambolabingo;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -226,7 +227,7 @@ public class RegisterWithPhoneNoActivity extends Activity implements GoogleApiCl
 
             }
 
-            playerPreferences=  getSharedPreferences("play", 0);
+            playerPreferences=  getSharedPreferences("play", Context.MODE_PRIVATE);
             edit = playerPreferences.edit();
 
             device_token =  playerPreferences.getString("DEVICE_TOKEN", "");

@@ -32,7 +32,7 @@ public class SearchFriend extends AsyncTask<String, String, String> {
     public SearchFriend(Context context, BuyCoinsForFriendCallback callback) {
         this.context = context;
         this.buyCoinsForFriendCallback = callback;
-        playerPreferences=context.getSharedPreferences("play", 0);
+        playerPreferences=context.getSharedPreferences("play", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class GetFirebaseToken extends AsyncTask<String, String, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Mode 0 is MODE_PRIVATE, the same "play" file the other tasks use.
-        playerPreferences = context.getSharedPreferences("play", 0);
+        playerPreferences = context.getSharedPreferences("play", Context.MODE_PRIVATE);
         edit = playerPreferences.edit();
         User_id = playerPreferences.getString("user_id", "");
         mAuth = FirebaseAuth.getInstance();

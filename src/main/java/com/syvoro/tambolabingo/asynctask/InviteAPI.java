@@ -27,7 +27,7 @@ public class InviteAPI extends AsyncTask<String, Long, String> {
 
     public InviteAPI(Context context) {
         this.context = context;
-        playerPrefrences = context.getSharedPreferences("play", 0);
+        playerPrefrences = context.getSharedPreferences("play", Context.MODE_PRIVATE);
     }
 
     @Override

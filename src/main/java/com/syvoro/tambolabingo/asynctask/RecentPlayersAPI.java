@@ -29,7 +29,7 @@ public class RecentPlayersAPI extends AsyncTask<String, String, String>{
 		this.context=context;
 		// This reads the preferences file named "base_url", not "play", so the base URL and
 		// version come from a different store than the invite call uses.
-		playerPrefrences = context.getSharedPreferences("base_url", 0);
+		playerPrefrences = context.getSharedPreferences("base_url", Context.MODE_PRIVATE);
 	}
 
 	@Override

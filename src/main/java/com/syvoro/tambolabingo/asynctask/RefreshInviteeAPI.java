@@ -59,7 +59,7 @@ public class RefreshInviteeAPI extends AsyncTask<String, String, String> {
     public RefreshInviteeAPI(Context context) {
         this.context = context;
         // Mode 0 is Context.MODE_PRIVATE. Every key this task writes goes to the "play" file.
-        playerPrefrences = context.getSharedPreferences("play", 0);
+        playerPrefrences = context.getSharedPreferences("play", Context.MODE_PRIVATE);
         edit = playerPrefrences.edit();
     }
 

@@ -52,7 +52,7 @@ public class RewardedVideoAdCounter extends AsyncTask<String, String, String> {
                 getString(R.string.please_wait));
         pd.show();
 
-        playerPreferences = context.getSharedPreferences("play", 0);
+        playerPreferences = context.getSharedPreferences("play", Context.MODE_PRIVATE);
         edit = playerPreferences.edit();
 
     }

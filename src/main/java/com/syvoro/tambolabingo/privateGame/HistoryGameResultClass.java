@@ -131,7 +131,7 @@ public class HistoryGameResultClass extends Activity {
         _proximaBold = Typeface.createFromAsset(getAssets(),
                 "fonts/ProximaNova-Bold_0.otf");
         // Mode 0 is MODE_PRIVATE. Every preference in this screen comes from the "play" file.
-        playerPrefrences = getSharedPreferences("play", 0);
+        playerPrefrences = getSharedPreferences("play", Context.MODE_PRIVATE);
         /*Initializing views from xml resource*/
         shareLayout = findViewById(R.id.sharelayout);
         bottomLayout = (RelativeLayout) findViewById(R.id.bottomlayout);

@@ -192,7 +192,7 @@ public class MyGames extends Activity {
         time_zoneID = Utility.timeZoneId();
         gamesAdapter = new MyGamesAdapter(MyGames.this);
         inflater = getLayoutInflater();
-        playerPreferences = getSharedPreferences("play", 0);
+        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
         edit = playerPreferences.edit();
         user_id = playerPreferences.getString("user_id", "");
         user_name = playerPreferences.getString("name", null);
@@ -1020,7 +1020,7 @@ public class MyGames extends Activity {
                             if (GameDetail.globalList.size() != 0) {
                                 GameDetail.globalList.clear();
                             }
-                            SharedPreferences sharedpreferences = getSharedPreferences("FacebookPref", 0);
+                            SharedPreferences sharedpreferences = getSharedPreferences("FacebookPref", Context.MODE_PRIVATE);
                             String r = sharedpreferences.getString("FacebookPlayer", "");
                             // Refills TambolaAppClass.facebookFreindList from the cached friends
                             // JSON before it is copied.
@@ -1377,7 +1377,7 @@ public class MyGames extends Activity {
                                                 } else {
                                                     data = Utility.makePostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
                                                 }
-                                                SharedPreferences.Editor editor = getSharedPreferences("InvitePref", 0).edit();
+                                                SharedPreferences.Editor editor = getSharedPreferences("InvitePref", Context.MODE_PRIVATE).edit();
                                                 editor.putString("invitePlayer", data);
                                                 editor.commit();
                                                 Utility.recentPlayersDataProcessor(data);
@@ -1424,7 +1424,7 @@ public class MyGames extends Activity {
                             if (GameDetail.globalList.size() != 0) {
                                 GameDetail.globalList.clear();
                             }
-                            SharedPreferences sharedpreferences = getSharedPreferences("InvitePref", 0);
+                            SharedPreferences sharedpreferences = getSharedPreferences("InvitePref", Context.MODE_PRIVATE);
                             String savedPlayers = sharedpreferences.getString("invitePlayer", "");
 
                             Utility.recentPlayersDataProcessor(savedPlayers);
@@ -1571,7 +1571,7 @@ public class MyGames extends Activity {
                                                         data = Utility.makePostRequest(TambolaAppClass.base_url + Utility.latest_players_api, postApiparameters, MyGames.this);
                                                     }
 
-                                                    SharedPreferences.Editor editor = getSharedPreferences("InvitePref", 0).edit();
+                                                    SharedPreferences.Editor editor = getSharedPreferences("InvitePref", Context.MODE_PRIVATE).edit();
                                                     editor.putString("invitePlayer", data);
                                                     editor.commit();
                                                     Utility.recentPlayersDataProcessor(data);

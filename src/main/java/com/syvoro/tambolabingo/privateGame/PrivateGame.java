@@ -4695,7 +4695,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 
         // Fonts, sound and preferences are loaded here, so the dialog works even if these fields
         // were not set up earlier.
-        playerPreferences = getSharedPreferences("play", 0);
+        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
         // Fonts
         _ProximaNovaBold = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Bold_0.otf");
         _ProximaNovaSemiBold = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Semibold_0.otf");
@@ -4853,7 +4853,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
 
     // Marks the numbers already called since the participant joined, then resumes the number timer
     private void SynchronizeNo(String startTime, String serverTime) {
-        playerPreferences = getSharedPreferences("play", 0);
+        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
         Date startDate = new Date();
         Date serverDate = new Date();
         // If parsing fails, the date stays at the current device time and the method carries on.
@@ -4965,13 +4965,13 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
                                 }
                                 randomSequence = 0;
                                 timer = new Timer();
-                                playerPreferences = getSharedPreferences("play", 0);
+                                playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
                                 myTimerTask = new MyTimerTask();
                                 timer.schedule(myTimerTask, 1000L, 10000L);
                             }
                         }, seconds * 1000);
                     } else {
-                        playerPreferences = getSharedPreferences("play", 0);
+                        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
                         // Each number takes one 10 second slot, matching the 10000 ms timer
                         // period. An exact multiple (seconds = 30) catches up at once; any
                         // remainder first waits it out. For -9 to -1, Java's % gives a negative
@@ -5008,7 +5008,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
                                 getAutocutTicket();
                                 if (!gameStop) {
                                     timer = new Timer();
-                                    playerPreferences = getSharedPreferences("play", 0);
+                                    playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
                                     myTimerTask = new MyTimerTask();
                                     timer.schedule(myTimerTask, 1000L, 10000L);
                                 } else if (gameStop) {
@@ -5032,7 +5032,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
                                 }
                             } else {
                                 timer = new Timer();
-                                playerPreferences = getSharedPreferences("play", 0);
+                                playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
                                 myTimerTask = new MyTimerTask();
                                 timer.schedule(myTimerTask, 1000L, 10000L);
                             }
@@ -5050,7 +5050,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    playerPreferences = getSharedPreferences("play", 0);
+                                    playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
                                     // seconds is not changed by the wait, so the count is rounded
                                     // rather than floored. For seconds = 35: wait 5 s, then
                                     // round(3.5) = 4 numbers. For seconds from -9 to -1, goneNo
@@ -5079,7 +5079,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
                                             } catch (Exception e) {
                                             }
                                             timer = new Timer();
-                                            playerPreferences = getSharedPreferences("play", 0);
+                                            playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
                                             myTimerTask = new MyTimerTask();
                                             timer.schedule(myTimerTask, 1000L, 10000L);
                                         } else if (gameStop) {
@@ -5120,7 +5120,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
                                         } catch (Exception e) {
                                         }
                                         timer = new Timer();
-                                        playerPreferences = getSharedPreferences("play", 0);
+                                        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
                                         myTimerTask = new MyTimerTask();
                                         timer.schedule(myTimerTask, 1000L, 10000L);
                                     }
@@ -6853,7 +6853,7 @@ public class PrivateGame extends Activity implements RewardedVideoAdListener {
         block_user_partyHost.setTypeface(_ProximaNovaSemiBold);
 
         //get shared preference values for checking whether a user is admin or normal user
-        playerPreferences = this.getSharedPreferences("play", 0);
+        playerPreferences = this.getSharedPreferences("play", Context.MODE_PRIVATE);
         user_type = playerPreferences.getString("user_type", "");
         user_id = playerPreferences.getString("user_id", "");
 
@@ -7714,7 +7714,7 @@ e.printStackTrace();
 	}
 
 	public void blockActivity(String reciveddata){
-		playerPreferences = getSharedPreferences("play", 0);
+		playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
 		user_id = playerPreferences.getString("user_id", "");
 		/* data has the form ".../<id>:<name>;" */
 		String inviteeName = "",inviteeId = reciveddata.substring(reciveddata.indexOf("/") + 1,reciveddata.indexOf(":"));
@@ -8296,7 +8296,7 @@ e.printStackTrace();
 
 
     public void blockChat(final String msg) {
-        playerPreferences = getSharedPreferences("play", 0);
+        playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
         user_id = playerPreferences.getString("user_id", "");
         // the blocked user's id sits between the first '/' and the first ':'
         int startpoint = msg.indexOf("/");

@@ -103,7 +103,7 @@ public class PublicGames_Listing extends Activity{
 		coins_textview=(TextView)findViewById(R.id.coins_txtview);
 		headerTextview=(TextView)findViewById(R.id.mygames_text);
 		noResultFound=(TextView) findViewById(R.id.noresultFound);
-		playerPrefrences = getSharedPreferences("play", 0);
+		playerPrefrences = getSharedPreferences("play", Context.MODE_PRIVATE);
 		edit = playerPrefrences.edit();
 		user_id=playerPrefrences.getString("user_id", "");
 		publicgames_Adapter=new publicGameAdapter(this);

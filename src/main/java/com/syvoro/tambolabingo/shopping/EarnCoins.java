@@ -69,7 +69,7 @@ public class EarnCoins extends Activity
 		
 		
 		
-		playerPreferences = getSharedPreferences("play", 0);
+		playerPreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
 		
 		editor = playerPreferences.edit();
 		

@@ -74,7 +74,7 @@ public class InviteAndEarn extends Activity {
         coins_txtview = (TextView) this.findViewById(R.id.coins_txtview);
         invite_text = (TextView) this.findViewById(R.id.invite_text);
         mygames_text = (TextView) this.findViewById(R.id.mygames_text);
-        playerPrefrePreferences = getSharedPreferences("play", 0);
+        playerPrefrePreferences = getSharedPreferences("play", Context.MODE_PRIVATE);
         edit = playerPrefrePreferences.edit();
         _ProximaNovaSemiBold = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Semibold_0.otf");
         _ProximaNovaBold = Typeface.createFromAsset(getAssets(), "fonts/ProximaNova-Bold_0.otf");
@@ -311,7 +311,7 @@ public class InviteAndEarn extends Activity {
     }
 
     public boolean saveArray(ArrayList<String> array, String arrayName, Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("array", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("array", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(arrayName + "_size", array.size());
         for (int i = 0; i < array.size(); i++)
@@ -320,14 +320,14 @@ public class InviteAndEarn extends Activity {
     }
 
     public void clearArray() {
-        SharedPreferences prefs = getSharedPreferences("array", 0);
+        SharedPreferences prefs = getSharedPreferences("array", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.commit();
     }
 
     public ArrayList<String> loadArray(String arrayName, Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("array", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("array", Context.MODE_PRIVATE);
         int size = prefs.getInt(arrayName + "_size", 0);
         ArrayList<String> array = new ArrayList<String>();
         for (int i = 0; i < size; i++)
@@ -375,7 +375,7 @@ public class InviteAndEarn extends Activity {
 
         public SetUserCoinsAPI(Context context) {
             this.context = context;
-            playerPreferences = context.getSharedPreferences("play", 0);
+            playerPreferences = context.getSharedPreferences("play", Context.MODE_PRIVATE);
         }
 
         @Override

@@ -35,7 +35,7 @@ public class RegisterTokenAsyn extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        playerPreferences = context.getSharedPreferences("play", 0);
+        playerPreferences = context.getSharedPreferences("play", Context.MODE_PRIVATE);
         TambolaAppClass.base_url = playerPreferences.getString("base_url", TambolaAppClass.base_url);
     }
 

@@ -289,14 +289,14 @@ public class Utility {
         } else if (action.equalsIgnoreCase("login") || action.equals(context.getString(R.string.login))) {
             // A guest leaves guest play, and an email or phone user the signed-in state, to log in;
             // otherwise the login screen would forward straight back.
-            context.getSharedPreferences("play", 0).edit().putString("firstGuestLogin", "true")
+            context.getSharedPreferences("play", Context.MODE_PRIVATE).edit().putString("firstGuestLogin", "true")
                     .putString("firstFbLogin", "true").commit();
             context.startActivity(new Intent(context, MainActivity.class));
         } else if (action.equals("purchase_mygames")) {
             context.startActivity(new Intent(context, ShopScreen.class));
         } else if (action.equals("playAgain")) {
             // Back to the list the game came from, as the quit button does.
-            String gameType = context.getSharedPreferences("play", 0).getString("game_type", "public");
+            String gameType = context.getSharedPreferences("play", Context.MODE_PRIVATE).getString("game_type", "public");
             Class<?> list = gameType.equalsIgnoreCase("public") ? PublicGames_Listing.class : MyGames.class;
             context.startActivity(new Intent(context, list));
             finishActivity(context);
@@ -424,7 +424,7 @@ public class Utility {
 
     /** Shows the stored coin balance, in the same style as the screens' own coin text. */
     public static void setUserCoin(TextView textView) {
-        String coins = textView.getContext().getSharedPreferences("play", 0).getString("fb_user_coins", "0");
+        String coins = textView.getContext().getSharedPreferences("play", Context.MODE_PRIVATE).getString("fb_user_coins", "0");
         textView.setText(Html.fromHtml("<font color=#ffcc00>" + coins + "</font>"));
     }
 
@@ -467,7 +467,7 @@ public class Utility {
             public void onRewardedVideoCompleted() {
             }
         });
-        String adUnitId = activity.getSharedPreferences("play", 0).getString("rewarded_video_ad_id", "");
+        String adUnitId = activity.getSharedPreferences("play", Context.MODE_PRIVATE).getString("rewarded_video_ad_id", "");
         rewardedVideoAd.loadAd(adUnitId, new AdRequest.Builder().build());
     }
 
@@ -484,7 +484,7 @@ public class Utility {
     public static Tracker initialiseTracker(Context context, String screenName) {
         try {
             String id = GA_Tracker_ID != null ? GA_Tracker_ID
-                    : context.getSharedPreferences("play", 0).getString("ga_key", "");
+                    : context.getSharedPreferences("play", Context.MODE_PRIVATE).getString("ga_key", "");
             Tracker tracker = GoogleAnalytics.getInstance(context).newTracker(id);
             Map<String, String> hit = new HashMap<String, String>();
             hit.put("&t", "screenview");
@@ -588,7 +588,7 @@ public class Utility {
     /** True when the cached recent players (prefs "play"/"oldtime", ms) are missing or a day old. */
     public static boolean checkForOneDays(Context context) {
         try {
-            long old = context.getSharedPreferences("play", 0).getLong("oldtime", 0);
+            long old = context.getSharedPreferences("play", Context.MODE_PRIVATE).getLong("oldtime", 0);
             return old == 0 || System.currentTimeMillis() - old >= DAY_MS;
         } catch (Exception e) {
             return true;
@@ -609,7 +609,7 @@ public class Utility {
     }
 
     private static boolean elapsedSince(Context context, String key, long period, boolean whenMissing) {
-        SharedPreferences prefs = context.getSharedPreferences("play", 0);
+        SharedPreferences prefs = context.getSharedPreferences("play", Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
         long last;
         try {
