@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs 11-14 and 34-36: dashboard, profile, login gates, start-up reward, free coins, referral, settings, logout, rating. */
+/** The dashboard, profile, login gates, start-up reward, free coins, referral, settings, logout, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private GameServer server;
@@ -137,7 +137,7 @@ public class DashboardTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- job 11 ----
+    // ---- dashboard, profile, login gates ----
 
     @Test
     public void dashboardShowsTheAccountAndTheProfileDialogItsRecords() throws Exception {
@@ -251,7 +251,7 @@ public class DashboardTest {
         assertFalse(main.isFinishing());
     }
 
-    // ---- job 12 ----
+    // ---- start-up reward notice ----
 
     @Test
     public void startupRewardNoticeShowsTheVersionReplysMessage() throws Exception {
@@ -276,7 +276,7 @@ public class DashboardTest {
         assertFalse(screen.isFinishing());
     }
 
-    // ---- job 13 ----
+    // ---- free coins by video ----
 
     /** Taps the free-coins button and waits for the counter's reply. */
     private Dialog openFreeCoins(View button) {
@@ -367,7 +367,7 @@ public class DashboardTest {
         assertNull(server.last(Utility.set_coins_api));
     }
 
-    // ---- job 14 ----
+    // ---- refer and earn ----
 
     @Test
     public void referAndEarnSharesTheLinkBuiltForThisUser() {
@@ -387,7 +387,7 @@ public class DashboardTest {
         assertTrue(link, link.contains("apn=" + screen.getPackageName()));
     }
 
-    // ---- job 34 ----
+    // ---- settings and version ----
 
     @Test
     public void settingsTogglesStayAfterReopeningAndTheVersionShows() {
@@ -410,7 +410,7 @@ public class DashboardTest {
         assertEquals("Y", prefs.getString("touchsound", ""));
     }
 
-    // ---- job 35 ----
+    // ---- logout and relaunch ----
 
     @Test
     public void logoutClearsTheAccountAndARelaunchStaysOnTheLoginScreen() {
@@ -455,7 +455,7 @@ public class DashboardTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // ---- job 36 ----
+    // ---- rating prompt ----
 
     @Test
     public void backOffersTheRatingAfterSevenDays() {

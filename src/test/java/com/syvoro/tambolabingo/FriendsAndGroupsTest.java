@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 31-33: recent players and Facebook invites, local groups, and a game for a group. */
+/** Recent players and Facebook invites, local groups, and a game for a group. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsAndGroupsTest {
     private GameServer server;
@@ -157,7 +157,7 @@ public class FriendsAndGroupsTest {
         AppDriver.run(100);
     }
 
-    // ---- job 31 ----
+    // ---- recent players, invites ----
 
     @Test
     public void recentPlayersRefreshShowProfilesOfferGroupsAndInviteMore() throws Exception {
@@ -217,7 +217,7 @@ public class FriendsAndGroupsTest {
         assertEquals("Request cancelled", toast());
     }
 
-    // ---- job 32 ----
+    // ---- local groups ----
 
     /** Groups tab, "New Group". */
     private static CreateGroupScreen openCreate(FacebookFreindInvite friends) {
@@ -451,7 +451,7 @@ public class FriendsAndGroupsTest {
         assertEquals(Arrays.asList("7", "8", "9"), ids);
     }
 
-    // ---- job 33 ----
+    // ---- a group's game ----
 
     private static void pickDate(Activity a, Calendar day) {
         a.findViewById(R.id.game_date_textview).performClick();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 30 and 39: the public leaderboard from the dashboard, and the older friends/global leaderboard. */
+/** The public leaderboard from the dashboard, and the older friends/global leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderBoardTest {
     private GameServer server;
@@ -96,7 +96,7 @@ public class LeaderBoardTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // ---- job 30 ----
+    // ---- public leaderboard ----
 
     @Test
     public void leaderboardTabsRankTheWinnersAndAPictureOpensTheProfile() throws Exception {
@@ -174,7 +174,7 @@ public class LeaderBoardTest {
         assertEquals(null, ((ListView) board.findViewById(R.id.leaderBoardListview)).getAdapter());
     }
 
-    // ---- job 39 ----
+    // ---- older friends/global leaderboard ----
 
     private static List<String> names(ListView list) {
         List<String> out = new ArrayList<>();

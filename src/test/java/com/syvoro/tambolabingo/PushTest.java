@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Job section 4: the push services (FCM messages, token refresh, OneSignal) and the splash's notification launch. */
+/** The push services (FCM messages, token refresh, OneSignal) and the splash's notification launch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushTest.BuilderSound.class)
 public class PushTest {

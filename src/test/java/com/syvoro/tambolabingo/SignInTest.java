@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Jobs 2-10 from the login screen (MainActivity as the splash leaves it): Facebook, email and phone sign-in and
+ * From the login screen (MainActivity as the splash leaves it): Facebook, email and phone sign-in and
  * registration, the two password resets, the web pages and guest play.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +153,7 @@ public class SignInTest {
         return Integer.parseInt(t.substring(t.lastIndexOf(' ') + 1));
     }
 
-    // ---- job 2: Facebook ----
+    // ---- Facebook sign-in ----
 
     @Test
     public void facebookLoginRegistersAndTheNextLaunchSkipsTheLoginScreen() {
@@ -175,7 +175,7 @@ public class SignInTest {
         started(loginScreen(), CommonScreen.class);
     }
 
-    // ---- job 3: register with email ----
+    // ---- register with email ----
 
     @Test
     public void emailRegistrationRefusesIncompleteForms() {
@@ -211,7 +211,7 @@ public class SignInTest {
         assertEquals("push-token-1", server.last(Utility.email_registration_api).params.get("device_token"));
     }
 
-    // ---- job 4: log in with email ----
+    // ---- log in with email ----
 
     @Test
     public void emailLoginRefusesBadInputAndAWrongPassword() {
@@ -243,7 +243,7 @@ public class SignInTest {
         assertEquals("email", prefs.getString("user_login_type", ""));
     }
 
-    // ---- job 5: reset an email password ----
+    // ---- reset an email password ----
 
     @Test
     public void emailPasswordResetChecksTheAddressThenCloses() {
@@ -258,7 +258,7 @@ public class SignInTest {
         assertTrue(reset.isFinishing());
     }
 
-    // ---- job 6: register with a phone number and the OTP ----
+    // ---- register with a phone number and the OTP ----
 
     @Test
     public void phoneRegistrationRefusesIncompleteForms() {
@@ -306,7 +306,7 @@ public class SignInTest {
         assertTrue(account(a -> "9876543210".equals(a.mobile)).verified);
     }
 
-    // ---- job 7: log in with a phone number ----
+    // ---- log in with a phone number ----
 
     @Test
     public void phoneLoginRefusesEmptyFieldsThenOpensTheDashboard() {
@@ -325,7 +325,7 @@ public class SignInTest {
         assertTrue(text(home, R.id.header).startsWith("Ravi, "));
     }
 
-    // ---- job 8: reset a phone account's password ----
+    // ---- reset a phone account's password ----
 
     @Test
     public void phonePasswordResetRefusesAnEmptyNumberThenCloses() {
@@ -339,7 +339,7 @@ public class SignInTest {
         assertTrue(reset.isFinishing());
     }
 
-    // ---- job 9: the web pages ----
+    // ---- the web pages ----
 
     @Test
     public void privacyPolicyAndSettingsPagesOpenInTheWebview() {
@@ -359,7 +359,7 @@ public class SignInTest {
         return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    // ---- job 10: play as guest ----
+    // ---- play as guest ----
 
     @Test
     public void guestPlayNeedsANameThenOpensTheDashboardWithGuestCoins() {

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The start job: SplashScreen's discovery (maintenance, cached address), token registration, version settings, the
+ * Start-up: SplashScreen's discovery (maintenance, cached address), token registration, version settings, the
  * update alerts, the referral link of the launch, and the next screen.
  */
 @RunWith(RobolectricTestRunner.class)

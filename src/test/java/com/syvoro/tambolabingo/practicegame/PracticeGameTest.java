@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
-/** Job 15, the practice game against bots, and the rules it rests on (jobs.md section 5). */
+/** The practice game against bots, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeGameTest {
     private GameServer server;

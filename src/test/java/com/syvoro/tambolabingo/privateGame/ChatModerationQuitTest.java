@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 24-26 in a live game: chat, moderation (block, spam reports) and quitting. */
+/** In a live game: chat, moderation (block, spam reports) and quitting. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatModerationQuitTest {
     private LiveGame live;

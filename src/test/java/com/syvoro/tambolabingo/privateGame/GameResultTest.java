@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 27: the result screen (HistoryGameResultClass) at the end of a game and from MyGames' View History. */
+/** The result screen (HistoryGameResultClass) at the end of a game and from MyGames' View History. */
 @RunWith(RobolectricTestRunner.class)
 public class GameResultTest {
     private LiveGame live;

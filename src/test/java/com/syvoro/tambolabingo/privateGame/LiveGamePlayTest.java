@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 23: playing a live private game (PrivateGame) entered from MyGames' Play. */
+/** Playing a live private game (PrivateGame) entered from MyGames' Play. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGamePlayTest {
     private LiveGame live;

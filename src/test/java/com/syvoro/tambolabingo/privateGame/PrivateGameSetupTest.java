@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 18-20: create a private game and invite to it, join one by key, accept or reject an invitation. */
+/** Create a private game and invite to it, join one by key, accept or reject an invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateGameSetupTest {
     private GameServer server;
@@ -204,7 +204,7 @@ public class PrivateGameSetupTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- job 18 ----
+    // ---- create and invite ----
 
     @Test
     public void createCallsCreateApiOpensTheInvitePanelAndInvitesTickedPlayers() throws Exception {
@@ -286,7 +286,7 @@ public class PrivateGameSetupTest {
         assertEquals(0, count(server, Utility.create_api));
     }
 
-    // ---- job 19 ----
+    // ---- join by key ----
 
     @Test
     public void joinByKeyFromTheDialogAndFromTheInviteLink() throws Exception {
@@ -322,7 +322,7 @@ public class PrivateGameSetupTest {
         }
     }
 
-    // ---- job 20 ----
+    // ---- accept or reject ----
 
     @Test
     public void acceptOpensThatGamesLobbyAndRejectAsksThenRemoves() throws Exception {

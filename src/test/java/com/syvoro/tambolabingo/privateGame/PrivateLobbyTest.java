@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 17, 21, 22: the lobby, inviting more players, starting and entering a private game. */
+/** The lobby, inviting more players, starting and entering a private game. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLobbyTest {
     private GameServer server;
@@ -137,7 +137,7 @@ public class PrivateLobbyTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
-    // ---- job 17 ----
+    // ---- the lobby ----
 
     @Test
     public void lobbyShowsTheGameItsPlayersAndCountdownAndRefreshes() throws Exception {
@@ -217,7 +217,7 @@ public class PrivateLobbyTest {
         assertTrue(tapped.isEnabled());
     }
 
-    // ---- job 21 ----
+    // ---- inviting more players ----
 
     @Test
     public void invitesMorePlayersFromMyGamesAndFromTheLobby() throws Exception {
@@ -268,7 +268,7 @@ public class PrivateLobbyTest {
         assertEquals("fb-dan", server.last(Utility.invite_api).params.get("invitee_id"));
     }
 
-    // ---- job 22 ----
+    // ---- starting and entering ----
 
     @Test
     public void hostStartsAndInviteeEntersOnTheGamesSequence() throws Exception {

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 16 and 22: browse and join public games from the dashboard, and play one when its time comes. */
+/** Browse and join public games from the dashboard, and play one when its time comes. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicGamesTest {
     private static final String MORNING = "Morning Housie", EVENING = "Evening Housie";

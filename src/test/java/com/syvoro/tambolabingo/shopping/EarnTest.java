@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 37 and 38: offers (EarnCoins) and invite & earn (InviteAndEarn), opened directly as the dashboard hides them. */
+/** Offers (EarnCoins) and invite & earn (InviteAndEarn), opened directly as the dashboard hides them. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnTest {
     private GameServer server;

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 28 and 29: buying coins for oneself and for a friend in ShopScreen, against the billing stand-in. */
+/** Buying coins for oneself and for a friend in ShopScreen, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreenTest {
     private final List<String> consumed = new ArrayList<>();

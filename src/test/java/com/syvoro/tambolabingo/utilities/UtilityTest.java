@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Rules of Utility that the job tests do not reach: form encoding, the alerts ending game set-up and play, ad routing. */
+/** Rules of Utility that the other tests do not reach: form encoding, the alerts ending game set-up and play, ad routing. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
 
