@@ -405,15 +405,8 @@ public class LeaderBoardClass extends Activity {
 		}
 
 		private void showProfileLoadError() {
-			try {
-				coin_progress.setVisibility(View.INVISIBLE);
-				total_games_played_progressbar.setVisibility(View.INVISIBLE);
-				total_wins_progress_Bar.setVisibility(View.INVISIBLE);
-				total_luck_rate_progressBar.setVisibility(View.INVISIBLE);
-				Toast.makeText(context, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			Utility.showProfileLoadError(context, coin_progress, total_games_played_progressbar,
+					total_wins_progress_Bar, total_luck_rate_progressBar);
 		}
 
 		/**

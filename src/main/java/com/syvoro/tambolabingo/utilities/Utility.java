@@ -231,6 +231,21 @@ public class Utility {
     /* ---------------- Alerts and navigation ---------------- */
 
     /**
+     * Hides a profile dialog's progress bars and tells the user that its data could not be
+     * loaded. Before the dialog exists the bars are null, and nothing is shown.
+     */
+    public static void showProfileLoadError(Context context, View... progressBars) {
+        try {
+            for (View progressBar : progressBars) {
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+            Toast.makeText(context, "Something went wrong, Please try again.", Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Shows the app's dialog (layout custom_dialog) with one or two buttons. The action tag picks
      * what the buttons do; see positiveAction / negativeAction.
      */
