@@ -294,12 +294,7 @@ public class FriendsAndGroupsTest {
         assertEquals(Arrays.asList("FRIENDS:" + ravi + "," + meena + ","), stored());
 
         // A new name with an image from the gallery.
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        addGallery();
         create = openCreate(friends);
         name(create, "family");
         tick(create.findViewById(R.id.members_list), "Meena Das");
@@ -326,15 +321,19 @@ public class FriendsAndGroupsTest {
         assertEquals(ravi, server.last(Utility.create_api).params.get("user_id"));
     }
 
-    @Test
-    public void leavingTheGroupImageUnpickedKeepsEveryPlayerListed() throws Exception {
-        FacebookFreindInvite friends = friendsScreen(100);
+    private static void addGallery() {
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "com.example.gallery";
         gallery.activityInfo.name = "com.example.gallery.Pick";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+    }
+
+    @Test
+    public void leavingTheGroupImageUnpickedKeepsEveryPlayerListed() throws Exception {
+        FacebookFreindInvite friends = friendsScreen(100);
+        addGallery();
         CreateGroupScreen create = openCreate(friends);
         ListView players = create.findViewById(R.id.members_list);
         name(create, "family");
