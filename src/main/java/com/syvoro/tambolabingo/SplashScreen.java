@@ -1567,18 +1567,15 @@ public class SplashScreen extends Activity implements RegisterTokenListener {
 
                     }
 
-                    // These lines parse both versions before the real comparison, so a bad value
-                    // fails here first. A value missing from the response is null and throws here
-                    // too.
-                    System.out.println("--app_version--" + Float.parseFloat(app_version));
-                    System.out.println("--my_app_CurrentVersion--" + Float.parseFloat(my_app_CurrentVersion));
-                    System.out.println("--Float.compare--= " + Float.compare(Float.parseFloat(app_version), Float.parseFloat(my_app_CurrentVersion)));
+                    System.out.println("--app_version--" + app_version);
+                    System.out.println("--my_app_CurrentVersion--" + my_app_CurrentVersion);
+                    System.out.println("--isNewerVersion--= " + isNewerVersion(app_version, my_app_CurrentVersion));
 
-                    // Versions compare as floats, so only numeric names work here. For example,
-                    // server "2.5" against installed "2.4" shows the update alert, while equal or
-                    // lower values go straight on. A null or non-numeric value on either side
-                    // throws at the println lines above and lands in the outer catch.
-                    if (Float.valueOf(app_version) > Float.valueOf(my_app_CurrentVersion)) {
+                    // Versions compare part by part as whole numbers. For example, server "1.10"
+                    // against installed "1.9", or "1.2.3" against "1.2", shows the update alert,
+                    // while equal or lower values go straight on. A null or non-numeric value on
+                    // either side throws and lands in the outer catch.
+                    if (isNewerVersion(app_version, my_app_CurrentVersion)) {
 
                         // Only the exact text "false", in any case, gives the dismissable alert
                         // after 2000 ms. Any other value, including "true", marks forceToUpdate
@@ -1637,6 +1634,19 @@ public class SplashScreen extends Activity implements RegisterTokenListener {
                 }, 2000);
             }
         }
+    }
+
+    /** True when the dotted version name server is above installed; a missing part counts as 0. */
+    private static boolean isNewerVersion(String server, String installed) {
+        String[] serverParts = server.split("\\."), installedParts = installed.split("\\.");
+        for (int i = 0; i < Math.max(serverParts.length, installedParts.length); i++) {
+            int serverPart = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+            int installedPart = i < installedParts.length ? Integer.parseInt(installedParts[i]) : 0;
+            if (serverPart != installedPart) {
+                return serverPart > installedPart;
+            }
+        }
+        return false;
     }
 
     public void setSession() {

@@ -141,6 +141,18 @@ public class StartTest {
     }
 
     @Test
+    public void aThreePartVersionNameAboveTheInstalledOneForcesTheUpdate() throws Exception {
+        synchronized (server) {
+            server.data.getJSONObject("version").put("current_version", "1.0.1").put("force_update", "true");
+        }
+        SplashScreen splash = launch();
+        assertTrue(AppDriver.until(() -> alert() != null, 30000));
+        assertEquals(View.GONE, alert().findViewById(R.id.buyButton).getVisibility());
+        AppDriver.run(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void failedDiscoveryUsesTheCachedAddressOrStopsWithoutOne() throws Exception {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             Utility.endPoint_api = "http://127.0.0.1:" + closed.getLocalPort() + "/endpoint";
