@@ -4147,6 +4147,7 @@ public class GameDetail extends Activity {
     @Override
     protected void onDestroy() {
         soundPool.release();
+        playGameButtonReference.removeEventListener(playButtonchildListener);
         super.onDestroy();
     }
 

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -199,6 +200,25 @@ public class PrivateLobbyTest {
 
         GameDetail later = lobby(myGames("Bob", "bob@example.com"), 0);
         assertEquals(View.VISIBLE, visibility(later, R.id.play));
+    }
+
+    @Test
+    public void aLobbyLeftWithBackNoLongerWatchesForTheStart() throws Exception {
+        String bob = signIn("Bob", "bob@example.com");
+        String ann = signIn("Ann", "ann@example.com");
+        String id = hostGame(ann, "Now game", "1", 0).getString("game_id");
+        call(Utility.invite_api, "user_id", ann, "game_id", id, "invitee_id", bob);
+        call(Utility.accept_api, "invitee_id", bob, "game_id", id, "status", "1");
+        MyGames my = myGames("Bob", "bob@example.com");
+        row(my.findViewById(R.id.games_listview), 0).performClick();
+        ActivityController<GameDetail> lobby = Robolectric.buildActivity(GameDetail.class, AppDriver.nextStarted(my, 10000)).setup();
+        GameDetail left = lobby.get();
+        assertTrue(AppDriver.until(() -> shown(left, R.id.game_name_txtview).length() > 0 && !GameDetail.pd.isShowing(), 15000));
+        left.onBackPressed();
+        lobby.pause().stop().destroy();
+        assertTrue(call(Utility.startgame_api, "game_id", id).getBoolean("success"));
+        AppDriver.run(3000);
+        assertEquals("the finished lobby is left untouched", View.GONE, visibility(left, R.id.play));
     }
 
     @Test
