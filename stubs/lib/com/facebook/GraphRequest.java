@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK's GraphRequest /me call: answers from the token's user id and,
 // when it is that user's, the current Profile (first_name, last_name, name, email), keeping only
 // the "fields" asked for. The /me/friends call answers the user's friends who use the app, as a
-// run sets them in appFriends (Facebook id -> name). Replies are delivered on the main looper.
+// run sets them in appFriends (Facebook id -> name), and no list without a signed-in token.
+// Replies are delivered on the main looper.
 package com.facebook;
 
 import android.os.Bundle;
@@ -57,8 +58,7 @@ public class GraphRequest {
             @Override
             public void run() {
                 if (friendsCallback != null) {
-                    JSONArray friends = buildFriends();
-                    friendsCallback.onCompleted(friends, null);
+                    friendsCallback.onCompleted(accessToken == null ? null : buildFriends(), null);
                     return;
                 }
                 JSONObject me = buildMe();

@@ -64,7 +64,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -88,6 +91,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -937,6 +941,26 @@ public class CreateGame extends FragmentActivity {
 
 								FacebookSdk
 										.sdkInitialize(getApplicationContext());
+								// The friends who use the app are fetched again. The reply
+								// replaces the cached list, and clearing the search text
+								// refills the dialog from it.
+								GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
+									@Override
+									public void onCompleted(JSONArray objects, GraphResponse response) {
+										if (objects != null) {
+											getSharedPreferences("FacebookPref", Context.MODE_PRIVATE).edit().putString("FacebookPlayer", objects.toString()).commit();
+											Utility.facebookFreindsDataProcessor(objects.toString());
+											globalList.clear();
+											globalList.addAll(TambolaAppClass.facebookFreindList);
+											frndlist.setAdapter(inviteAdapter);
+											selectAll.setChecked(false);
+											searchText.setText("");
+										}
+										if (pd != null && pd.isShowing()) {
+											pd.dismiss();
+										}
+									}
+								}).executeAsync();
 
 							} else {
 								Toast.makeText(

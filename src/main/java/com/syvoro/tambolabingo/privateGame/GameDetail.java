@@ -57,7 +57,10 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
+import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.internal.WebDialog;
 import com.facebook.login.widget.ProfilePictureView;
 import com.facebook.share.Sharer;
@@ -751,6 +754,25 @@ public class GameDetail extends Activity {
                                         pd = new CustomProgressDialog(GameDetail.this, R.drawable.app_icon, getResources().getString(R.string.please_wait));
                                         pd.show();
                                         FacebookSdk.sdkInitialize(getApplicationContext());
+                                        // The friends who use the app are fetched again. The reply replaces the
+                                        // cached list, and clearing the search text refills the dialog from it.
+                                        GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
+                                            @Override
+                                            public void onCompleted(JSONArray objects, GraphResponse response) {
+                                                if (objects != null) {
+                                                    getSharedPreferences("FacebookPref", Context.MODE_PRIVATE).edit().putString("FacebookPlayer", objects.toString()).commit();
+                                                    Utility.facebookFreindsDataProcessor(objects.toString());
+                                                    globalList.clear();
+                                                    globalList.addAll(TambolaAppClass.facebookFreindList);
+                                                    frndlist.setAdapter(inviteAdapter);
+                                                    select_all_btn.setChecked(false);
+                                                    searchText.setText("");
+                                                }
+                                                if (pd != null && pd.isShowing()) {
+                                                    pd.dismiss();
+                                                }
+                                            }
+                                        }).executeAsync();
 
                                     } else {
                                         Toast.makeText(GameDetail.this,

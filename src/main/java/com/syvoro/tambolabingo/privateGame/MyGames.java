@@ -52,7 +52,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.login.widget.ProfilePictureView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -1157,6 +1160,25 @@ public class MyGames extends Activity {
                                             pd = new CustomProgressDialog(MyGames.this, R.drawable.app_icon, getResources().getString(R.string.please_wait));
                                             pd.show();
                                             FacebookSdk.sdkInitialize(getApplicationContext());
+                                            // The friends who use the app are fetched again. The reply replaces the
+                                            // cached list, and clearing the search text refills the dialog from it.
+                                            GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
+                                                @Override
+                                                public void onCompleted(JSONArray objects, GraphResponse response) {
+                                                    if (objects != null) {
+                                                        getSharedPreferences("FacebookPref", Context.MODE_PRIVATE).edit().putString("FacebookPlayer", objects.toString()).commit();
+                                                        Utility.facebookFreindsDataProcessor(objects.toString());
+                                                        GameDetail.globalList.clear();
+                                                        GameDetail.globalList.addAll(TambolaAppClass.facebookFreindList);
+                                                        frndlist.setAdapter(GameDetail.inviteAdapter);
+                                                        selectAll.setChecked(false);
+                                                        searchText.setText("");
+                                                    }
+                                                    if (pd != null && pd.isShowing()) {
+                                                        pd.dismiss();
+                                                    }
+                                                }
+                                            }).executeAsync();
                                         } else {
                                             Toast.makeText(MyGames.this, getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                                         }

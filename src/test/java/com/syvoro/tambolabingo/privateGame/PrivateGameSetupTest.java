@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.GraphRequest;
 import com.syvoro.tambolabingo.AppDriver;
 import com.syvoro.tambolabingo.CommonScreen;
 import com.syvoro.tambolabingo.R;
@@ -170,6 +171,15 @@ public class PrivateGameSetupTest {
         return out;
     }
 
+    /** The names an open invite checklist shows. */
+    static List<String> friendNames(Dialog invite) {
+        List<String> names = new ArrayList<>();
+        for (View r : AppDriver.rows(invite.findViewById(R.id.invitefriendListview))) {
+            names.add(((TextView) r.findViewById(R.id.friend_name)).getText().toString());
+        }
+        return names;
+    }
+
     private static CreateGame openCreateGame(MyGames my) {
         Dialog start = dialogWith(R.id.creategamebtn, 5000);
         if (start == null) {
@@ -253,6 +263,26 @@ public class PrivateGameSetupTest {
         assertTrue(AppDriver.until(() -> "1 player has been invited to Friday fun".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(bob, server.last(Utility.invite_api).params.get("invitee_id"));
         assertEquals(game.id, server.last(Utility.invite_api).params.get("game_id"));
+    }
+
+    @Test
+    public void refreshInTheFacebookInviteListFetchesTheFriendsAgain() throws Exception {
+        CommonScreen home = AppDriver.open(AppDriver.facebookSignIn("fb-ann", "Ann", "Player", "fb-dan", "Dan Player"));
+        home.findViewById(R.id.privatePlaybutton).performClick();
+        CreateGame cg = openCreateGame(AppDriver.open(AppDriver.nextStarted(home, 10000)));
+        ((EditText) cg.findViewById(R.id.game_name_txtview)).setText("Friday fun");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pick(cg, tomorrow);
+        cg.findViewById(R.id.creategame).performClick();
+        assertTrue(AppDriver.until(() -> cg.findViewById(R.id.inviteview).getVisibility() == View.VISIBLE, 15000));
+        cg.findViewById(R.id.invitefb).performClick();
+        Dialog invite = dialogWith(R.id.invitefriendListview, 5000);
+        assertEquals(List.of("Dan Player"), friendNames(invite));
+        GraphRequest.appFriends.put("fb-eve", "Eve Player");
+        invite.findViewById(R.id.searchBtn).performClick();
+        assertTrue(AppDriver.until(() -> !cg.pd.isShowing(), 5000));
+        assertEquals(List.of("Dan Player", "Eve Player"), friendNames(invite));
     }
 
     @Test

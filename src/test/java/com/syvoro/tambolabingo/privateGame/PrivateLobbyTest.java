@@ -3,6 +3,7 @@ package com.syvoro.tambolabingo.privateGame;
 import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.call;
 import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.count;
 import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.dialogWith;
+import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.friendNames;
 import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.hostGame;
 import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.myGames;
 import static com.syvoro.tambolabingo.privateGame.PrivateGameSetupTest.row;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.GraphRequest;
 import com.syvoro.tambolabingo.AppDriver;
 import com.syvoro.tambolabingo.CommonScreen;
 import com.syvoro.tambolabingo.R;
@@ -272,9 +274,11 @@ public class PrivateLobbyTest {
         assertEquals(game.getString("game_key_url"), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    @Test
-    public void invitesFacebookFriendsWhoPlayTheAppByTheirFacebookIds() throws Exception {
-        AppDriver.post(Utility.registration_api, "fb_id", "fb-dan", "first_name", "Dan", "last_name", "Player");
+    /**
+     * Ann, signed in with Facebook and friends with Dan there, hosts "Big game" and opens its
+     * Facebook invite list from MyGames, which is returned.
+     */
+    private static MyGames facebookInviteFromMyGames() throws Exception {
         CommonScreen home = AppDriver.open(AppDriver.facebookSignIn("fb-ann", "Ann", "Player", "fb-dan", "Dan Player"));
         hostGame(home.getSharedPreferences("play", 0).getString("user_id", ""), "Big game", "2", 60);
         home.findViewById(R.id.privatePlaybutton).performClick();
@@ -283,9 +287,36 @@ public class PrivateLobbyTest {
         assertTrue(AppDriver.until(() -> games.getAdapter() != null, 15000));
         row(games, 0).findViewById(R.id.sharekey).performClick();
         dialogWith(R.id.invite_fb, 5000).findViewById(R.id.invite_fb).performClick();
+        return my;
+    }
+
+    @Test
+    public void invitesFacebookFriendsWhoPlayTheAppByTheirFacebookIds() throws Exception {
+        AppDriver.post(Utility.registration_api, "fb_id", "fb-dan", "first_name", "Dan", "last_name", "Player");
+        facebookInviteFromMyGames();
         invite("Dan Player");
         assertTrue(AppDriver.until(() -> "1 player has been invited to Big game".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("fb-dan", server.last(Utility.invite_api).params.get("invitee_id"));
+    }
+
+    @Test
+    public void refreshInTheFacebookInviteListsOfMyGamesAndTheLobbyFetchesTheFriendsAgain() throws Exception {
+        MyGames my = facebookInviteFromMyGames();
+        Dialog list = dialogWith(R.id.invitefriendListview, 5000);
+        GraphRequest.appFriends.put("fb-eve", "Eve Player");
+        list.findViewById(R.id.searchBtn).performClick();
+        assertTrue(AppDriver.until(() -> !my.pd.isShowing(), 5000));
+        assertEquals(List.of("Dan Player", "Eve Player"), friendNames(list));
+        list.findViewById(R.id.cross).performClick();
+
+        GameDetail detail = lobby(my, 0);
+        detail.findViewById(R.id.share).performClick();
+        dialogWith(R.id.invite_fb, 5000).findViewById(R.id.invite_fb).performClick();
+        Dialog again = dialogWith(R.id.invitefriendListview, 5000);
+        GraphRequest.appFriends.put("fb-fay", "Fay Player");
+        again.findViewById(R.id.searchBtn).performClick();
+        assertTrue(AppDriver.until(() -> !GameDetail.pd.isShowing(), 5000));
+        assertEquals(List.of("Dan Player", "Eve Player", "Fay Player"), friendNames(again));
     }
 
     // ---- starting and entering ----
